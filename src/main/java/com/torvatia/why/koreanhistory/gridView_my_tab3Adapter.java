@@ -1,0 +1,161 @@
+package com.torvatia.why.koreanhistory;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.galdenex.book2_k00.common.DM;
+import com.galdenex.book2_k00.common.Files;
+import com.galdenex.book2_k00.common.SUtil;
+import com.galdenex.book2_k00.parser.ItemInfo;
+import com.galdenex.book2_k00.parser.ItemType;
+
+import java.util.ArrayList;
+
+/**
+ * Grid adapter over item.person. The owned-ID list is read from Book2_Activity.myItem3, and the
+ * constructor's myItem argument is not kept.
+ */
+public class gridView_my_tab3Adapter extends BaseAdapter {
+
+	private LayoutInflater inflater = null;
+	private ViewHolder viewHolder = null;
+	private ItemType item = null;
+
+	private String Book_ID = null;
+	
+	Files files = new Files();
+	
+	private Context mContext;
+	private int bg_w = SUtil.reSet_size_resolution(116, false);
+	private int bg_h = SUtil.reSet_size_resolution(145, false);
+	private int src_w = SUtil.reSet_size_resolution(42, false);
+	private int src_h = SUtil.reSet_size_resolution(76, false);
+
+	private int item_title_w = SUtil.reSet_size_resolution(100, false);
+	private int item_title_T = SUtil.reSet_size_resolution_dp(15, false);
+
+	private int imgsrc_w = SUtil.reSet_size_resolution(109, false);
+	private int imgsrc_h = SUtil.reSet_size_resolution(137, false);
+
+	public gridView_my_tab3Adapter(Context c, ItemType items,ArrayList<String> myItem, String BOOK_ID) {
+
+        mContext = c;
+        inflater =  LayoutInflater.from(c);
+        this.item =  items;	
+        this.Book_ID = BOOK_ID;
+
+	}
+
+	@Override
+	public int getCount() {
+		return item.person.size();
+	}
+
+	@Override
+	public ItemInfo getItem(int position) {
+		return item.person.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+
+		// Always inflates a fresh view; recycled views are not reused.
+		viewHolder = new ViewHolder();
+		// Reuses the tab-2 item layout, so the same view IDs and size fields apply.
+		convertView = inflater.inflate(R.layout.layout_k_mp_tab2_item, null);
+		viewHolder.item_title  = (TextView)convertView.findViewById(R.id.mp_tab2_item_text);
+		LinearLayout linearlayout = (LinearLayout) convertView.findViewById(R.id.mp_tab2_item_bg);
+		ImageView event_catch_image = (ImageView)convertView.findViewById(R.id.mp_tab2_item_image);
+
+		linearlayout.getLayoutParams().width = bg_w;
+		linearlayout.getLayoutParams().height = bg_h;
+		event_catch_image.getLayoutParams().width = src_w;
+		event_catch_image.getLayoutParams().height = src_h;
+
+		viewHolder.item_title.getLayoutParams().width = item_title_w;
+
+		viewHolder.item_title.setTextSize(item_title_T);
+		// Odd positions (1, 3, 5, ...) get the alternate background.
+		if(position%2 != 0)
+		{
+			linearlayout.setBackgroundResource(R.drawable.k_mp_ite_bg02);
+		}
+		// Book2_Activity.myItem3 is read on every getView call, so changes to it show the next
+		// time a row is built.
+		for(int i=0; i<Book2_Activity.myItem3.size(); i++)
+		{
+			if(Book2_Activity.myItem3.get(i).toString().equals(getItem(position).itemID.toString()))
+			{
+				event_catch_image.getLayoutParams().width = imgsrc_w;
+				event_catch_image.getLayoutParams().height = imgsrc_h;
+				event_catch_image.setImageDrawable(files.PageLoadBitmapDrawable(Book_ID, getItem(position).itemImage.toString()));
+				event_catch_image.getDrawable().setCallback(null);
+
+				// Only persons that are owned and have a detail image become clickable. The tap
+				// opens a popup on the menu activity using the current tab-3 index. The listener
+				// looks up getItem(position) at tap time, so it reads whatever list is set then.
+				if(getItem(position).detailImage != null){
+					convertView.setOnClickListener(new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							((Book2_Activity)DM.m_MenuActivity).personPopupDialog(DM.m_nTab3IndexString,getItem(position).detailImage);
+						}
+					});
+				}
+				
+			}
+		}
+		viewHolder.item_title.setText(getItem(position).itemName.toString());
+		viewHolder.item_title.setTypeface(Typeface.create("arial", Typeface.BOLD));
+		viewHolder.item_title.setGravity(Gravity.CENTER);
+		convertView.setTag(viewHolder);
+
+		return convertView;
+	}
+	
+	/**
+	 * This only swaps the data. The caller has to notify the adapter for the grid to refresh.
+	 */
+	public void setArrayList(ItemType arrays) {
+		this.item = arrays;
+	}
+	
+	public ItemType getArrayList() {
+		return this.item;
+	}
+	
+
+	@Override
+	protected void finalize() throws Throwable {
+		free();
+		super.finalize();
+	}
+	
+	private void free(){		
+		inflater = null;
+		item = null;
+		viewHolder = null;
+		mContext = null;
+	}
+
+	
+	private class ViewHolder {
+		
+		public TextView item_title = null;
+		public String item_src = null;
+	}
+	
+}
