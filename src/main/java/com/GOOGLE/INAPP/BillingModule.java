@@ -454,7 +454,7 @@ public class BillingModule {
                         mActivity.finish();
                         if (mResponse == 3)
                         {
-                            mActivity.startActivity(new Intent(Settings.ACTION_ADD_ACCOUNT_SETTINGS));
+                            mActivity.startActivity(new Intent(Settings.ACTION_ADD_ACCOUNT));
                         }
                     }
                 }

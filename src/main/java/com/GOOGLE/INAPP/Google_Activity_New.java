@@ -65,7 +65,7 @@ public class Google_Activity_New extends Activity {
                         finish();
                         if (mResponse == 3)
                         {
-                            startActivity(new Intent(Settings.ACTION_ADD_ACCOUNT_SETTINGS));
+                            startActivity(new Intent(Settings.ACTION_ADD_ACCOUNT));
                         }
                     }
                 }

@@ -5,6 +5,7 @@ import android.app.KeyguardManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.content.IntentFilter;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -32,7 +33,7 @@ public class moviePlay extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState); 
 	    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		getWindow().setFormat(WindowManager.LayoutParams.TRANSLUCENT); 
+		getWindow().setFormat(PixelFormat.TRANSLUCENT); 
 
 		DM.m_movieActivity = moviePlay.this;
 		
