@@ -166,13 +166,15 @@ public class ContentServer {
     Reply catalog(String host, Map<String, String> p) throws IOException {
         Properties app = new Properties();
         try (Reader r = Files.newBufferedReader(data.resolve("catalog/app.properties"))) { app.load(r); }
-        String base = "https://" + host, t = p.getOrDefault("t", "");
+        // Images come over plain http, like setup.CONTENT_SERVER_URL: the app fetches some of them
+        // with a default DefaultHttpClient, which has no trust for this server's certificate.
+        String base = "https://" + host, images = "http://" + host + "/images/", t = p.getOrDefault("t", "");
         Map<String, Object> root = obj("appID", obj("google", app.getProperty("appID.google"), "tStore", app.getProperty("appID.tStore"),
                 "samsung", app.getProperty("appID.samsung")));
         List<Object> items = new ArrayList<>();
         for (String[] b : tsv("catalog/banners.tsv")) {   // itemType title bookList itemID isDisplay image price appLink
             List<String> books = List.of(b[2].split(","));
-            Map<String, Object> store = obj("itemID", b[3], "isDisplay", b[4], "image", b[5].isEmpty() ? null : base + "/images/" + b[5],
+            Map<String, Object> store = obj("itemID", b[3], "isDisplay", b[4], "image", b[5].isEmpty() ? null : images + b[5],
                     "bookList", books, "price", b[6], "title", b[1]);
             Map<String, Object> google = new LinkedHashMap<>(store);
             if (!b[7].isEmpty()) google.put("appLink", b[7]);
@@ -184,7 +186,7 @@ public class ContentServer {
         for (String[] b : tsv("catalog/books.tsv")) {     // number bookID price pID storePrice previewPages description
             if (!b[1].startsWith(t)) continue;
             Map<?, ?> book = (Map<?, ?>) ((Map<?, ?>) Json.parse(read("books/" + b[1] + "/book.json"))).get("book");
-            String img = base + "/images/" + b[1];
+            String img = images + b[1];
             Map<String, Object> store = obj("pID", b[3], "price", b[4]);
             books.add(obj("number", Integer.parseInt(b[0]), "bookID", b[1], "title", book.get("title"), "price", Json.number(b[2]),
                     "thumbnailURL", img + "_thumb@2x.png", "grayThumbnailURL", img + "_gray@2x.png", "description", b[6],
@@ -195,7 +197,7 @@ public class ContentServer {
         root.put("books", books);
         if (app.getProperty("notice.noticeID") != null)
             root.put("notice", obj("noticeID", app.getProperty("notice.noticeID"), "openType", Integer.parseInt(app.getProperty("notice.openType")),
-                    "imageURL", base + "/images/" + app.getProperty("notice.image"), "imageWidth", Integer.parseInt(app.getProperty("notice.imageWidth")),
+                    "imageURL", images + app.getProperty("notice.image"), "imageWidth", Integer.parseInt(app.getProperty("notice.imageWidth")),
                     "imageHeight", Integer.parseInt(app.getProperty("notice.imageHeight")), "contentLink", app.getProperty("notice.contentLink"),
                     "googlePID", app.getProperty("notice.googlePID"), "tStorePID", app.getProperty("notice.tStorePID"),
                     "samsungPID", app.getProperty("notice.samsungPID")));
@@ -386,8 +388,7 @@ public class ContentServer {
     }
 
     static LocalDate today() {
-        String fixed = System.getProperty("contentserver.today");
-        return fixed != null ? LocalDate.parse(fixed) : LocalDate.now();
+        return LocalDate.now();
     }
 
     // ------------------------------------------------------------------ pay log, member, pages

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The README's start command (mvn -q test -Dtest=StartApp): the host's part of starting the app.
- * It launches the manifest's launcher activity, hands each activity that a screen starts on to
+ * It starts the content-server stand-in, gives the app an empty data directory, launches the manifest's launcher activity, hands each activity that a screen starts on to
  * Robolectric, and prints each screen's texts, with a PNG of it under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +37,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        AppHost.serve();
+        AppHost.freshDevice();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0);

@@ -1,0 +1,86 @@
+package com.torvatia.why.koreanhistory;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+
+import com.galdenex.book2_k00.common.AppConfigManager;
+import com.galdenex.book2_k00.common.WKHApplication;
+
+import contentserver.ContentServer;
+
+import java.io.File;
+import java.net.BindException;
+import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.apache.commons.io.FileUtils;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The host's part in tests: the content-server stand-in that the hosts file points at, the
+ * device's data directory that the app keeps books in, and the start of the app up to a screen.
+ */
+public final class AppHost {
+
+    /** setup.IN_LOCALDIR, where the app keeps its books from Android 10 on. */
+    public static final File DATA_DIR = new File("/data/data/com.torvatia.why.koreanhistory");
+
+    private static boolean serving;
+
+    /** Starts the stand-in once for the test JVM. */
+    public static synchronized void serve() throws Exception {
+        if (!serving) {
+            try {
+                ContentServer.start(Paths.get("stubs/server"), 443, 80, ContentServer.defaultPayLog());
+            } catch (BindException e) {
+                // another Robolectric sandbox of this JVM already serves
+            }
+            serving = true;
+        }
+    }
+
+    /** An empty data directory, as on a new device. */
+    public static void freshDevice() throws Exception {
+        FileUtils.deleteDirectory(DATA_DIR);
+        DATA_DIR.mkdirs();
+    }
+
+    /** Runs the main looper, with time for background work, until the condition holds. */
+    public static void idleUntil(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Launches the app as a returning user (terms agreed, permissions granted) and follows it to
+     * the store's main screen, with the catalog loaded from the stand-in.
+     */
+    public static Book2_Activity mainScreen() throws Exception {
+        serve();
+        freshDevice();
+        Application app = RuntimeEnvironment.getApplication();
+        AppConfigManager.getEnvironment(app).putSave_RightAgree("1");
+        AppConfigManager.getEnvironment(app).putSave_IdUseAgree("1");
+        AppConfigManager.getEnvironment(app).putSave_MainMail("tester@example.com");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.GET_ACCOUNTS);
+        Robolectric.buildActivity(RightAgreeActivity.class).setup();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        Robolectric.buildActivity(PemissonCheck.class, next).setup();
+        next = shadowOf(app).getNextStartedActivity();
+        assertEquals(Book2_Activity.class.getName(), next.getComponent().getClassName());
+        Book2_Activity main = Robolectric.buildActivity(Book2_Activity.class, next).setup().get();
+        final WKHApplication wkh = (WKHApplication) main.getApplication();
+        idleUntil(() -> wkh.getBooks().bookList.size() > 0);
+        return main;
+    }
+}
