@@ -37,8 +37,8 @@ class CustomMediaController extends MediaController
          
     /**
      * Depends on MediaController's internal view tree: child 0 must be a LinearLayout whose child
-     * 2 is a LinearLayout with at least three children. Any other layout throws ClassCastException
-     * or IndexOutOfBoundsException.
+     * 0 is the LinearLayout row of buttons, with at least three children. Any other layout throws
+     * ClassCastException or IndexOutOfBoundsException.
      */
     @Override
     public void setAnchorView(View view) {
@@ -49,7 +49,7 @@ class CustomMediaController extends MediaController
         LinearLayout layouts = (LinearLayout)getChildAt(0);
          
         LinearLayout linearPrevioust = (LinearLayout)layouts.getChildAt(1);
-        LinearLayout linear = (LinearLayout)layouts.getChildAt(2);
+        LinearLayout linear = (LinearLayout)layouts.getChildAt(0);
          
         LayoutInflater inflater = (LayoutInflater)_context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
          

@@ -9,7 +9,6 @@ import android.graphics.PixelFormat;
 import android.content.IntentFilter;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.WindowManager;
 import android.widget.VideoView;
 
@@ -47,9 +46,9 @@ public class moviePlay extends Activity {
 		    videoView.setMediaController(mc);
 		    
 		    
-		    String downloadFolder = Environment.getExternalStorageDirectory().getAbsolutePath()+"/Android/data/"+"yrdbook2"+"/"+"B002/data/5/"; 
+			// The movie's path comes with the ACTION_VIEW intent that the viewer's video button sends.
 			String _archieveFilePath = "";
-			_archieveFilePath = downloadFolder + "movie.mp4";
+			_archieveFilePath = getIntent().getData().getPath();
 			videoView.setVideoPath(_archieveFilePath);
 			
 			videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

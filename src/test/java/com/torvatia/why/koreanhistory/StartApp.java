@@ -45,6 +45,14 @@ public class StartApp {
         launch.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
         int screen = 0;
         while (launch != null && screen < 10) {
+            if (launch.getComponent() == null) {
+                ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
+                if (target == null) {
+                    System.out.println("== no activity of the app handles " + launch);
+                    break;
+                }
+                launch.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+            }
             Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
             ShadowLooper.idleMainLooper();
