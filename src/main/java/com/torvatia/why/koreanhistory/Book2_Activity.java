@@ -5710,7 +5710,7 @@ public class Book2_Activity extends Activity {
 
 		ArrayList<NameValuePair> Pairs = new ArrayList<NameValuePair>();
 
-		Pairs.add(new BasicNameValuePair("user_id", mCurrentAccount));
+		Pairs.add(new BasicNameValuePair("user_id", getAccountInfo()));
 		Pairs.add(new BasicNameValuePair("coupon_num", couponNumber));
 		Pairs.add(new BasicNameValuePair("coupon_type", "C"));
 
@@ -5920,7 +5920,7 @@ public class Book2_Activity extends Activity {
 		ArrayList<NameValuePair> Pairs = new ArrayList<NameValuePair>();
 		Pairs.add(new BasicNameValuePair("coupon_type", "C"));
 		// Here user_id is every ACCOUNTInfo entry joined with "|". The coupon request sends
-		// mCurrentAccount instead.
+		// the main mail instead.
 		Pairs.add(new BasicNameValuePair("user_id", strbuf.toString()));
 		Pairs.add(new BasicNameValuePair("device_mac", ConstanceDeviceInfo.MAC_ADDRESS));
 		Pairs.add(new BasicNameValuePair("device_id", ConstanceDeviceInfo.DEVICE_ID));
