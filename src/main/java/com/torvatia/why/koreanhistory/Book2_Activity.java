@@ -1645,6 +1645,8 @@ public class Book2_Activity extends Activity {
 
         final String URL = "https://ebook.publisher.example/api/ebook_restore_v30.php?";
 
+        couponRestroeUsesCount(FLAG_COUPON_RESTORE);
+
         final HttpClient http = SFSSLSocketFactory.getHttpClientS();
 
         ResponseHandler<String> responsebookReStoreHandler = new ResponseHandler<String>() {
@@ -4542,7 +4544,7 @@ public class Book2_Activity extends Activity {
 		menuGrid.setAdapter(MainGrid);
 		menuGrid.setOnItemClickListener(itemClickListener);
 
-		setup.env.getSave_MainMail().isEmpty();
+		if (!setup.env.getSave_MainMail().isEmpty()) couponRestroeUsesCount(FLAG_COUPON_STARTUP);
 	}
 
 	public boolean sViwer() { // 페이지 뷰로 이동
