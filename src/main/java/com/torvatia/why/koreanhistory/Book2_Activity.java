@@ -6796,7 +6796,7 @@ public class Book2_Activity extends Activity {
 						// separator, are skipped.
 						if (bookID.length() != 0) {
 							int book_ = Integer.parseInt(bookID.substring(2,bookID.length()));
-							sqlControl.setINI_PURCHASE(app.getBooks().bookList.get(book_-1).no, app.getBooks().bookList.get(book_-1).bookID, "", "", 1, 0, tempitem.level);
+							sqlControl.setINI_PURCHASE(app.getBooks().bookList.get(book_-1).no, app.getBooks().bookList.get(book_-1).bookID, DM.m_DeviceID, tempitem.expiredate, 1, 0, tempitem.level);
 						}
 					}
 				}
