@@ -1645,6 +1645,8 @@ public class Book2_Activity extends Activity {
 
         final String URL = "https://ebook.publisher.example/api/ebook_restore_v30.php?";
 
+        couponRestroeUsesCount(FLAG_COUPON_RESTORE);
+
         final HttpClient http = SFSSLSocketFactory.getHttpClientS();
 
         ResponseHandler<String> responsebookReStoreHandler = new ResponseHandler<String>() {
@@ -4542,7 +4544,7 @@ public class Book2_Activity extends Activity {
 		menuGrid.setAdapter(MainGrid);
 		menuGrid.setOnItemClickListener(itemClickListener);
 
-		setup.env.getSave_MainMail().isEmpty();
+		if (!setup.env.getSave_MainMail().isEmpty()) couponRestroeUsesCount(FLAG_COUPON_STARTUP);
 	}
 
 	public boolean sViwer() { // 페이지 뷰로 이동
@@ -5710,7 +5712,7 @@ public class Book2_Activity extends Activity {
 
 		ArrayList<NameValuePair> Pairs = new ArrayList<NameValuePair>();
 
-		Pairs.add(new BasicNameValuePair("user_id", mCurrentAccount));
+		Pairs.add(new BasicNameValuePair("user_id", getAccountInfo()));
 		Pairs.add(new BasicNameValuePair("coupon_num", couponNumber));
 		Pairs.add(new BasicNameValuePair("coupon_type", "C"));
 
@@ -5920,7 +5922,7 @@ public class Book2_Activity extends Activity {
 		ArrayList<NameValuePair> Pairs = new ArrayList<NameValuePair>();
 		Pairs.add(new BasicNameValuePair("coupon_type", "C"));
 		// Here user_id is every ACCOUNTInfo entry joined with "|". The coupon request sends
-		// mCurrentAccount instead.
+		// the main mail instead.
 		Pairs.add(new BasicNameValuePair("user_id", strbuf.toString()));
 		Pairs.add(new BasicNameValuePair("device_mac", ConstanceDeviceInfo.MAC_ADDRESS));
 		Pairs.add(new BasicNameValuePair("device_id", ConstanceDeviceInfo.DEVICE_ID));
@@ -6794,7 +6796,7 @@ public class Book2_Activity extends Activity {
 						// separator, are skipped.
 						if (bookID.length() != 0) {
 							int book_ = Integer.parseInt(bookID.substring(2,bookID.length()));
-							sqlControl.setINI_PURCHASE(app.getBooks().bookList.get(book_-1).no, app.getBooks().bookList.get(book_-1).bookID, "", "", 1, 0, tempitem.level);
+							sqlControl.setINI_PURCHASE(app.getBooks().bookList.get(book_-1).no, app.getBooks().bookList.get(book_-1).bookID, DM.m_DeviceID, tempitem.expiredate, 1, 0, tempitem.level);
 						}
 					}
 				}
