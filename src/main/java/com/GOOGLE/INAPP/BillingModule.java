@@ -114,7 +114,7 @@ public class BillingModule {
                             int i = 0;
                             if (list.size() == 0)
                             {
-                                mActivity.finish();
+                                alert("복원할 구매 내역이 없습니다.", 0);
                             }
                             else
                             {
