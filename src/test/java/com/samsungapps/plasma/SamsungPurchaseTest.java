@@ -79,25 +79,25 @@ public class SamsungPurchaseTest {
             @Override
             void requestPurchaseItem(int transactionId, String itemGroupId, String itemId, PlasmaListener listener) {
                 listener.onPurchaseItemFinished(transactionId, STATUS_SUCCESS,
-                        new PurchasedItemInformation(itemId, "삼국 시대", payment, new Date(), "3300", "\uFFE6"));
+                        new PurchasedItemInformation(itemId, "고려 시대", payment, new Date(), "3300", "\uFFE6"));
             }
         };
         Book2_Activity main = AppHost.mainScreen();
-        PlasmaTesterActivity store = buy(main, 1);
+        PlasmaTesterActivity store = buy(main, 2);
         AppHost.idleUntil(() -> store.isFinishing() && payLog(payment) != null);
 
         assertTrue(store.isFinishing());
-        assertEquals(2, new sqlINI().getINI_Download("K002")); // bought, not downloaded
-        assertEquals(Arrays.asList("K002", payment, "KRW", "3300", "kh.book.k002"), payLog(payment));
+        assertEquals(2, new sqlINI().getINI_Download("K003")); // bought, not downloaded
+        assertEquals(Arrays.asList("K003", payment, "KRW", "3300", "kh.book.k003"), payLog(payment));
     }
 
     @Test
     public void unpaidPurchaseEndsWithoutRecord() throws Exception {
         Book2_Activity main = AppHost.mainScreen();
-        buy(main, 1);
+        buy(main, 2);
         ShadowLooper.idleMainLooper(); // the store's answer
 
-        assertEquals(0, new sqlINI().getINI_Download("K002"));
+        assertEquals(0, new sqlINI().getINI_Download("K003"));
         assertEquals("", AppConfigManager.getEnvironment(main).getSavePurchase()[1]);
     }
 }

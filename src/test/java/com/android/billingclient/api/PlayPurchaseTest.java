@@ -136,7 +136,7 @@ public class PlayPurchaseTest {
     @Test
     public void unpaidBuyEndsWithTheBookUnpurchased() throws Exception {
         Book2_Activity main = AppHost.mainScreen();
-        Dialog detail = detailDialog(main, 1);
+        Dialog detail = detailDialog(main, 2);
         detail.findViewById(R.id.dialog_buy).performClick();
         Google_Activity_New store = storeScreen();
         AppHost.idleUntil(store::isFinishing);
@@ -144,7 +144,7 @@ public class PlayPurchaseTest {
         assertTrue(store.isFinishing());
         assertFalse(detail.isShowing());
         assertTrue(Book2_Activity.Purchase_Rollback == null || !Book2_Activity.Purchase_Rollback.isShowing());
-        assertFalse(new sqlINI().getINI_PURCHASE("K002"));
+        assertFalse(new sqlINI().getINI_PURCHASE("K003"));
     }
 
     @Test
@@ -152,16 +152,16 @@ public class PlayPurchaseTest {
         Paid paid = new Paid();
         BillingAnswers.current = paid;
         Book2_Activity main = AppHost.mainScreen();
-        detailDialog(main, 1).findViewById(R.id.dialog_buy).performClick();
+        detailDialog(main, 2).findViewById(R.id.dialog_buy).performClick();
         Google_Activity_New store = storeScreen();
         AppHost.idleUntil(() -> payLog(paid.order) != null
                 && "".equals(AppConfigManager.getEnvironment(main).getSavePurchase()[1]));
 
         assertTrue(store.isFinishing());
-        assertTrue(storePurchased("K002"));
-        assertEquals(Arrays.asList("K002", paid.order, "KRW", "1000.00", "kh.book.k002"), payLog(paid.order).subList(2, 7));
+        assertTrue(storePurchased("K003"));
+        assertEquals(Arrays.asList("K003", paid.order, "KRW", "1000.00", "kh.book.k003"), payLog(paid.order).subList(2, 7));
         assertEquals("", AppConfigManager.getEnvironment(main).getSavePurchase()[1]);
-        Button again = detailDialog(main, 1).findViewById(R.id.dialog_buy);
+        Button again = detailDialog(main, 2).findViewById(R.id.dialog_buy);
         assertEquals(main.getString(R.string.download), again.getText().toString());
     }
 
@@ -170,6 +170,8 @@ public class PlayPurchaseTest {
         Paid paid = new Paid();
         BillingAnswers.current = paid;
         Book2_Activity main = AppHost.mainScreen();
+        // the start's coupon sync first opens K002 (the tester's live coupon); the bundle comes after
+        AppHost.idleUntil(() -> new sqlINI().getINI_PURCHASE("K002"));
         ViewPager banners = main.findViewById(R.id.banner_ViewPager);
         banners.setCurrentItem(0, false);
         // the page shown: banner 0, the whole set (kh.bundle.all: K001, K002, K003)
@@ -201,14 +203,13 @@ public class PlayPurchaseTest {
 
     @Test
     public void restoreReturnsTheOwnedSkusAsBooks() throws Exception {
-        BillingAnswers.current = new Paid("kh.book.k002");
+        BillingAnswers.current = new Paid("kh.book.k003");
         Book2_Activity main = AppHost.mainScreen();
         Google_Activity_New store = restoreFromSettings(main);
-        AppHost.idleUntil(() -> storePurchased("K002") && !Book2_Activity.Purchase_Rollback.isShowing());
+        AppHost.idleUntil(() -> storePurchased("K003") && !Book2_Activity.Purchase_Rollback.isShowing());
 
         assertTrue(store.isFinishing());
-        assertTrue(storePurchased("K002"));
-        assertFalse(new sqlINI().getINI_PURCHASE("K003"));
+        assertTrue(storePurchased("K003"));
         assertFalse(Book2_Activity.Purchase_Rollback.isShowing());
     }
 
