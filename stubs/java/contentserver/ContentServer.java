@@ -406,10 +406,15 @@ public class ContentServer {
         return null;
     }
 
-    /** loginProcess posts u and p: JSON {my_id, my_idx}, or "0" for a wrong id or password (no cookies, as it expects). */
+    /**
+     * loginProcess posts u and p: JSON {my_id, my_idx} with the cookieKeyid/cookieKeynum cookies that app_Login_Check
+     * reads, or "0" for a wrong id or password.
+     */
     Reply login(Map<String, String> p) throws IOException {
         String[] u = user(p.getOrDefault("u", ""), p.getOrDefault("p", ""));
-        return u == null ? Reply.of(200, "text/plain; charset=UTF-8", "0") : Reply.json(Json.write(obj("my_id", u[0], "my_idx", u[2])));
+        if (u == null) return Reply.of(200, "text/plain; charset=UTF-8", "0");
+        return new Reply(200, "application/json; charset=UTF-8", Json.write(obj("my_id", u[0], "my_idx", u[2])).getBytes(StandardCharsets.UTF_8),
+                Map.of("Set-Cookie", List.of("cookieKeyid=" + u[0] + "; Path=/", "cookieKeynum=" + u[2] + "; Path=/")));
     }
 
     /** The member WebView: a login form; a good POST sets the cookieKeyid/cookieKeynum cookies app_Login_Check reads. */

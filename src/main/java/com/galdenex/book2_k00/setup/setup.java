@@ -33,7 +33,7 @@ public class setup {
 	 */
 	public static final String 		CONTENT_SERVER_URL 		= "http://ebook.publisher.example/api/";
 	public static final String 		WEB_SERVER_URL 			= "https://ebook.publisher.example/api/";
-	public static final String 		WEB_SERVER_LOGIN_URL 	= "";
+	public static final String 		WEB_SERVER_LOGIN_URL 	= WEB_SERVER_URL + "login.php";
 	public static final String			BOOK_JSON_PHP		 	= "book.json_v40.php";
 
 	public static byte[]			passwd 					= { 1,1 };

@@ -3377,7 +3377,7 @@ public class Book2_Activity extends Activity {
 
     }
     public boolean app_Login_Check() {
-        String cookieStrings = cookieManager.getCookie("");
+        String cookieStrings = cookieManager.getCookie(setup.WEB_SERVER_URL);
         if (cookieStrings == null) {
             app_Logout();
             return false;
@@ -3425,7 +3425,7 @@ public class Book2_Activity extends Activity {
                     k_mp_setting_gosetting1_layout.performClick();
                     setting21page.setVisibility(View.GONE);
                     setting22page.setVisibility(View.VISIBLE);
-                    GLog.i(cookieManager.getCookie("").toString());
+                    GLog.i(cookieManager.getCookie(setup.WEB_SERVER_URL).toString());
                     LOGINSTATE = LOGINSTATE_LOGIN;
                     setting_login_cookies_id.setText(setup.USER_ID);
                     //id 달라질경우
@@ -3482,9 +3482,12 @@ public class Book2_Activity extends Activity {
                         for (int i = 0; i < cookies.size(); i++) {
                             String cookieString = cookies.get(i).getName()
                                     + "=" + cookies.get(i).getValue();
-                            cookieManager.setCookie("",
+                            cookieManager.setCookie(setup.WEB_SERVER_URL,
                                     cookieString);
                         }
+                        // The id comes in the cookies (cookieKeyid, cookieKeynum).
+                        app_Login_Check();
+                        bun.putString("RESULT", "success");
                     } else {
                         // 세션 문제인지, 쿠키 받는부분이 막혀있는지 쿠키를 못받을때 임시 처리
                         try {
@@ -3493,9 +3496,9 @@ public class Book2_Activity extends Activity {
                             setup.USER_ID = loginJSON.get("my_id").toString();
                             setup.USER_ID_INDEX = loginJSON.get("my_idx").toString();
 
-                            cookieManager.setCookie("",
+                            cookieManager.setCookie(setup.WEB_SERVER_URL,
                                     "cookieKeyid=" + loginJSON.get("my_id").toString());
-                            cookieManager.setCookie("",
+                            cookieManager.setCookie(setup.WEB_SERVER_URL,
                                     "cookieKeynum=" + loginJSON.get("my_idx").toString());
                             // Handler로 전달할 데이터를 묶는다.
                             bun.putString("RESULT", "success");
@@ -3544,7 +3547,7 @@ public class Book2_Activity extends Activity {
                     HttpConnectionParams.setSoTimeout(params, 5000);
 
                     // 서버에 연결
-                    HttpPost httpPost = new HttpPost("");
+                    HttpPost httpPost = new HttpPost(setup.WEB_SERVER_LOGIN_URL);
                     httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs,
                             "UTF-8"));
 
