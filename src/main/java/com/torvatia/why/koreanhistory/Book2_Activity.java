@@ -109,6 +109,7 @@ import com.galdenex.book2_k00.parser.WKHBanners;
 import com.galdenex.book2_k00.parser.WKHBooks;
 import com.galdenex.book2_k00.parser.WKHListBook;
 import com.galdenex.book2_k00.parser.WKHMypagebookItem;
+import com.galdenex.book2_k00.info.info_activity;
 import com.galdenex.book2_k00.popup.Dialog_Data_Delete;
 import com.galdenex.book2_k00.setup.setup;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -2702,6 +2703,13 @@ public class Book2_Activity extends Activity {
                 SUtil.reSet_size_resolution(10, false), // right
                 0);
         login_status.setLayoutParams(buybtn_params);
+        // The account row stands in for the hidden login row: a tap opens the login page.
+        login_status.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Login_setting.performClick();
+            }
+        });
         ////////////아이디//////////////
         TextView LoginInformation = (TextView) k_mp_pop_linear.findViewById(R.id.login_information);
         LoginInformation.setTextSize(SUtil.reSet_size_resolution_dp(18, false));
@@ -2795,6 +2803,13 @@ public class Book2_Activity extends Activity {
         btn_display_check_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         btn_display_check_params.addRule(RelativeLayout.CENTER_VERTICAL);
         btn_display_check.setLayoutParams(btn_display_check_params);
+        // A tap on the help row is forwarded to its toggle.
+        Setting_help.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                btn_display_check.performClick();
+            }
+        });
 
         final TextView Information = (TextView) k_mp_pop_linear.findViewById(R.id.informationtext);
         Information.setTextSize(ReSizeUtil.resize_dp_15);
@@ -2806,6 +2821,13 @@ public class Book2_Activity extends Activity {
                 0, // top
                 SUtil.reSet_size_resolution(10, false), // right
                 0);
+        // The information screen answers request 2004 with its "state" extra (onActivityResult).
+        Information1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(Book2_Activity.this, info_activity.class), 2004);
+            }
+        });
         TextView InformationText = (TextView) k_mp_pop_linear.findViewById(R.id.k_mp_Setting_informationtext);
         InformationText.setTextSize(SUtil.reSet_size_resolution_dp(18, false));
         final TextView setting_version = (TextView) k_mp_pop_linear.findViewById(R.id.k_mp_Setting_version);
