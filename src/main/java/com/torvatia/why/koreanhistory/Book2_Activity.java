@@ -109,6 +109,7 @@ import com.galdenex.book2_k00.parser.WKHBanners;
 import com.galdenex.book2_k00.parser.WKHBooks;
 import com.galdenex.book2_k00.parser.WKHListBook;
 import com.galdenex.book2_k00.parser.WKHMypagebookItem;
+import com.galdenex.book2_k00.info.info_activity;
 import com.galdenex.book2_k00.popup.Dialog_Data_Delete;
 import com.galdenex.book2_k00.setup.setup;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -2704,6 +2705,13 @@ public class Book2_Activity extends Activity {
                 SUtil.reSet_size_resolution(10, false), // right
                 0);
         login_status.setLayoutParams(buybtn_params);
+        // The account row stands in for the hidden login row: a tap opens the login page.
+        login_status.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Login_setting.performClick();
+            }
+        });
         ////////////아이디//////////////
         TextView LoginInformation = (TextView) k_mp_pop_linear.findViewById(R.id.login_information);
         LoginInformation.setTextSize(SUtil.reSet_size_resolution_dp(18, false));
@@ -2797,6 +2805,13 @@ public class Book2_Activity extends Activity {
         btn_display_check_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         btn_display_check_params.addRule(RelativeLayout.CENTER_VERTICAL);
         btn_display_check.setLayoutParams(btn_display_check_params);
+        // A tap on the help row is forwarded to its toggle.
+        Setting_help.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                btn_display_check.performClick();
+            }
+        });
 
         final TextView Information = (TextView) k_mp_pop_linear.findViewById(R.id.informationtext);
         Information.setTextSize(ReSizeUtil.resize_dp_15);
@@ -2808,6 +2823,13 @@ public class Book2_Activity extends Activity {
                 0, // top
                 SUtil.reSet_size_resolution(10, false), // right
                 0);
+        // The information screen answers request 2004 with its "state" extra (onActivityResult).
+        Information1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(Book2_Activity.this, info_activity.class), 2004);
+            }
+        });
         TextView InformationText = (TextView) k_mp_pop_linear.findViewById(R.id.k_mp_Setting_informationtext);
         InformationText.setTextSize(SUtil.reSet_size_resolution_dp(18, false));
         final TextView setting_version = (TextView) k_mp_pop_linear.findViewById(R.id.k_mp_Setting_version);
@@ -3379,7 +3401,7 @@ public class Book2_Activity extends Activity {
 
     }
     public boolean app_Login_Check() {
-        String cookieStrings = cookieManager.getCookie("");
+        String cookieStrings = cookieManager.getCookie(setup.WEB_SERVER_URL);
         if (cookieStrings == null) {
             app_Logout();
             return false;
@@ -3427,7 +3449,7 @@ public class Book2_Activity extends Activity {
                     k_mp_setting_gosetting1_layout.performClick();
                     setting21page.setVisibility(View.GONE);
                     setting22page.setVisibility(View.VISIBLE);
-                    GLog.i(cookieManager.getCookie("").toString());
+                    GLog.i(cookieManager.getCookie(setup.WEB_SERVER_URL).toString());
                     LOGINSTATE = LOGINSTATE_LOGIN;
                     setting_login_cookies_id.setText(setup.USER_ID);
                     //id 달라질경우
@@ -3484,9 +3506,12 @@ public class Book2_Activity extends Activity {
                         for (int i = 0; i < cookies.size(); i++) {
                             String cookieString = cookies.get(i).getName()
                                     + "=" + cookies.get(i).getValue();
-                            cookieManager.setCookie("",
+                            cookieManager.setCookie(setup.WEB_SERVER_URL,
                                     cookieString);
                         }
+                        // The id comes in the cookies (cookieKeyid, cookieKeynum).
+                        app_Login_Check();
+                        bun.putString("RESULT", "success");
                     } else {
                         // 세션 문제인지, 쿠키 받는부분이 막혀있는지 쿠키를 못받을때 임시 처리
                         try {
@@ -3495,9 +3520,9 @@ public class Book2_Activity extends Activity {
                             setup.USER_ID = loginJSON.get("my_id").toString();
                             setup.USER_ID_INDEX = loginJSON.get("my_idx").toString();
 
-                            cookieManager.setCookie("",
+                            cookieManager.setCookie(setup.WEB_SERVER_URL,
                                     "cookieKeyid=" + loginJSON.get("my_id").toString());
-                            cookieManager.setCookie("",
+                            cookieManager.setCookie(setup.WEB_SERVER_URL,
                                     "cookieKeynum=" + loginJSON.get("my_idx").toString());
                             // Handler로 전달할 데이터를 묶는다.
                             bun.putString("RESULT", "success");
@@ -3546,7 +3571,7 @@ public class Book2_Activity extends Activity {
                     HttpConnectionParams.setSoTimeout(params, 5000);
 
                     // 서버에 연결
-                    HttpPost httpPost = new HttpPost("");
+                    HttpPost httpPost = new HttpPost(setup.WEB_SERVER_LOGIN_URL);
                     httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs,
                             "UTF-8"));
 
