@@ -3684,7 +3684,7 @@ public class Book2_Activity extends Activity {
 
         // 공지가 있을 때만 새 다이얼로그를 띄우고, 없으면 기존 필드를 돌려준다
         if (app.getBooks().notice != null && app.getBooks().notice.noticeID != null) {
-            final Dialog dialog = new Dialog(getApplicationContext(), R.style.TransDialog);
+            final Dialog dialog = new Dialog(this, R.style.TransDialog);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(v, new RelativeLayout.LayoutParams(SUtil.reSet_size_resolution(670, false), SUtil.reSet_size_resolution(762, false)));
             dialog.setCancelable(false);
