@@ -2555,7 +2555,7 @@ public class Book2_Activity extends Activity {
 			}
 		}else {
 			// False shows the error image and retry button, scaled from base sizes such as 800 x
-			// 1232 through SUtil.reSet_size_resolution. True recycles them instead.
+			// 1232 through SUtil.reSet_size_resolution. True hides and recycles them instead.
 			if (!network_check) {
 
 				network_ERROR = (ImageView) findViewById(R.id.network_error);
@@ -2576,8 +2576,12 @@ public class Book2_Activity extends Activity {
 				network_b.getLayoutParams().width = SUtil.reSet_size_resolution(93, false);
 				network_b.getLayoutParams().height = SUtil.reSet_size_resolution(110, false);
 				network_b.setBackgroundDrawable(getResources().getDrawable(R.drawable.network_btn));
+				network_ERROR.setVisibility(View.VISIBLE);
+				network_b.setVisibility(View.VISIBLE);
 
 			} else {
+				network_ERROR.setVisibility(View.GONE);
+				network_b.setVisibility(View.GONE);
 
 				// These fields are assigned only in the false branch above.
 				SUtil.recursiveRecycle(network_ERROR);
