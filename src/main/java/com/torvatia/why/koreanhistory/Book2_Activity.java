@@ -947,6 +947,7 @@ public class Book2_Activity extends Activity {
             public void onClick(View v) {
                 if (btn_home.isChecked()) {
                     layout_edit_root.setVisibility(View.INVISIBLE);
+                    mFlag_back_Key = DISPLAY_MAIN;
                     btn_mypage.setChecked(false);
                     main_k_home.setVisibility(View.VISIBLE);
 
@@ -1031,6 +1032,7 @@ public class Book2_Activity extends Activity {
 
                     reSet_Edit_Mode();
                     layout_edit_root.setVisibility(View.VISIBLE);
+                    mFlag_back_Key = DISPLAY_MYBOOK;
 
                     btn_home.setChecked(false);
 
