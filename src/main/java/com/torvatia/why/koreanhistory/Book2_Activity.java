@@ -948,6 +948,7 @@ public class Book2_Activity extends Activity {
             public void onClick(View v) {
                 if (btn_home.isChecked()) {
                     layout_edit_root.setVisibility(View.INVISIBLE);
+                    mFlag_back_Key = DISPLAY_MAIN;
                     btn_mypage.setChecked(false);
                     main_k_home.setVisibility(View.VISIBLE);
 
@@ -1032,6 +1033,7 @@ public class Book2_Activity extends Activity {
 
                     reSet_Edit_Mode();
                     layout_edit_root.setVisibility(View.VISIBLE);
+                    mFlag_back_Key = DISPLAY_MYBOOK;
 
                     btn_home.setChecked(false);
 
@@ -2558,7 +2560,7 @@ public class Book2_Activity extends Activity {
 			}
 		}else {
 			// False shows the error image and retry button, scaled from base sizes such as 800 x
-			// 1232 through SUtil.reSet_size_resolution. True recycles them instead.
+			// 1232 through SUtil.reSet_size_resolution. True hides and recycles them instead.
 			if (!network_check) {
 
 				network_ERROR = (ImageView) findViewById(R.id.network_error);
@@ -2579,8 +2581,12 @@ public class Book2_Activity extends Activity {
 				network_b.getLayoutParams().width = SUtil.reSet_size_resolution(93, false);
 				network_b.getLayoutParams().height = SUtil.reSet_size_resolution(110, false);
 				network_b.setBackgroundDrawable(getResources().getDrawable(R.drawable.network_btn));
+				network_ERROR.setVisibility(View.VISIBLE);
+				network_b.setVisibility(View.VISIBLE);
 
 			} else {
+				network_ERROR.setVisibility(View.GONE);
+				network_b.setVisibility(View.GONE);
 
 				// These fields are assigned only in the false branch above.
 				SUtil.recursiveRecycle(network_ERROR);
@@ -3711,7 +3717,7 @@ public class Book2_Activity extends Activity {
 
         // 공지가 있을 때만 새 다이얼로그를 띄우고, 없으면 기존 필드를 돌려준다
         if (app.getBooks().notice != null && app.getBooks().notice.noticeID != null) {
-            final Dialog dialog = new Dialog(getApplicationContext(), R.style.TransDialog);
+            final Dialog dialog = new Dialog(this, R.style.TransDialog);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(v, new RelativeLayout.LayoutParams(SUtil.reSet_size_resolution(670, false), SUtil.reSet_size_resolution(762, false)));
             dialog.setCancelable(false);
