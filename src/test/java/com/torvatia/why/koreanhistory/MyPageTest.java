@@ -28,6 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.GOOGLE.INAPP.Google_Activity_New;
 import com.galdenex.book2_k00.DB.sqlINI;
+import com.galdenex.book2_k00.common.LodingTask;
 import com.galdenex.book2_k00.common.DM;
 import com.galdenex.book2_k00.info.info_activity;
 import com.galdenex.book2_k00.page.pageView;
@@ -103,6 +104,7 @@ public class MyPageTest {
         assertEquals(1004, viewer.requestCode);
         shadowOf(main).receiveResult(viewer.intent, Activity.RESULT_OK, null);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        AppHost.idleUntil(() -> LodingTask.m_pgdLoading == null);
     }
 
     /** An item or person collected in the viewer: the ITEMS row that the viewer writes. */

@@ -8,6 +8,7 @@ import android.widget.GridView;
 
 import com.galdenex.book2_k00.Util.GetVersionData;
 import com.galdenex.book2_k00.DB.sqlINI;
+import com.galdenex.book2_k00.common.LodingTask;
 import com.galdenex.book2_k00.parser.WKHBooks;
 
 import java.io.File;
@@ -66,6 +67,7 @@ public class ServerCallsTest {
         assertEquals(FileUtils.readFileToString(new File("stubs/server/books/K002/book.json"), "UTF-8"),
                 FileUtils.readFileToString(new File(AppHost.DATA_DIR, "K002/book.json"), "UTF-8"));
         assertEquals(1, new sqlINI().getINI_Download("K002"));
+        AppHost.idleUntil(() -> LodingTask.m_pgdLoading == null);
     }
 
     @Test
