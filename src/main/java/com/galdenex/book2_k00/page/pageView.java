@@ -2294,7 +2294,7 @@ public class pageView extends Activity {
 								correctAnswer = correctAnswer.replaceAll(" ", "");
 								
 								String[] answers = StringUtil.stringSplit(correctAnswer, ",");
-								mQuizpoppw = quizPop(quiz_scrollView, quiz_scroll,v, buttonsId, v.getId(), answerQuizType[quizTypeIndex], answers.length, quizTypeIndex);
+								mQuizpoppw = quizPop(quiz_scrollView, quiz_scroll,v, buttonsId, v.getId(), answerQuizType[index], answers.length, index);
 							}
 						});
 					}
