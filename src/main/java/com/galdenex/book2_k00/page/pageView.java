@@ -1358,7 +1358,7 @@ public class pageView extends Activity {
 	    						// setOneShot(true) plays once, so the repeat flag is negated. Only
 	    						// one animated button per page is tracked: a later type 0 button
 	    						// replaces both the index and the drawable.
-	    						boolean animRepeat = !book.pages.get(m_nCurrentIndex).buttons.get(0).animationRepeat;
+	    						boolean animRepeat = !book.pages.get(m_nCurrentIndex).buttons.get(i).animationRepeat;
 	    						animDrawable.setOneShot(animRepeat);
         						// The button is not added here. mRESIZE_THREAD loads its frames
         						// and mHandler adds it.
