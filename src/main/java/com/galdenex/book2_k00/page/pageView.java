@@ -3417,6 +3417,7 @@ public class pageView extends Activity {
     	DM.Dialog_Async = 100;
     	
     	menuCreateState = false;
+    	menuViewbool = false;
 
     	mRESIZE_THREAD.setState(false);
     	
