@@ -42,7 +42,7 @@ public class pageViewFlipper extends LinearLayout implements
     static final int ONE = 1;
     static final int MULTI = 2;
     static int TOUCHMODE = NONE;
-    static boolean Right_UP = true;
+    static boolean Right_UP = false;
 	float downX2, downY2;
 	int m_nPageIndex;
 	int flipperPageIndex = 1;
