@@ -1358,7 +1358,7 @@ public class pageView extends Activity {
 	    						// setOneShot(true) plays once, so the repeat flag is negated. Only
 	    						// one animated button per page is tracked: a later type 0 button
 	    						// replaces both the index and the drawable.
-	    						boolean animRepeat = !book.pages.get(m_nCurrentIndex).buttons.get(0).animationRepeat;
+	    						boolean animRepeat = !book.pages.get(m_nCurrentIndex).buttons.get(i).animationRepeat;
 	    						animDrawable.setOneShot(animRepeat);
         						// The button is not added here. mRESIZE_THREAD loads its frames
         						// and mHandler adds it.
@@ -2294,7 +2294,7 @@ public class pageView extends Activity {
 								correctAnswer = correctAnswer.replaceAll(" ", "");
 								
 								String[] answers = StringUtil.stringSplit(correctAnswer, ",");
-								mQuizpoppw = quizPop(quiz_scrollView, quiz_scroll,v, buttonsId, v.getId(), answerQuizType[quizTypeIndex], answers.length, quizTypeIndex);
+								mQuizpoppw = quizPop(quiz_scrollView, quiz_scroll,v, buttonsId, v.getId(), answerQuizType[index], answers.length, index);
 							}
 						});
 					}
@@ -3417,6 +3417,7 @@ public class pageView extends Activity {
     	DM.Dialog_Async = 100;
     	
     	menuCreateState = false;
+    	menuViewbool = false;
 
     	mRESIZE_THREAD.setState(false);
     	
