@@ -500,7 +500,7 @@ public class pageViewTest {
 
     @Test
     public void relatedBookNotOwnedStartsItsPurchase() throws Exception {
-        pageView v = open("K001");
+        pageView v = open("K002");
         v.findViewById(10500 + 3).performClick();
         button(v, "M401").performClick();
         PopupWindow related = popup();
@@ -508,7 +508,7 @@ public class pageViewTest {
         assertFalse(related.isShowing());
         Intent buy = shadowOf(app).getNextStartedActivity();
         assertEquals(com.GOOGLE.INAPP.Google_Activity_New.class.getName(), buy.getComponent().getClassName());
-        assertEquals("kh.book.k002", com.GOOGLE.INAPP.Google_Activity_New.PID);
+        assertEquals("kh.book.k001", com.GOOGLE.INAPP.Google_Activity_New.PID);
     }
 
     @Test
