@@ -15,14 +15,12 @@ import android.webkit.WebView;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
-import com.galdenex.book2_k00.common.DM;
 import com.galdenex.book2_k00.common.SFSSLSocketFactory;
 import com.galdenex.book2_k00.common.moviePlay;
 import com.galdenex.book2_k00.info.info_activity;
 import com.galdenex.book2_k00.page.googlemap_activity;
 import com.galdenex.book2_k00.page.map_activity;
 import com.torvatia.why.koreanhistory.AppHost;
-import com.torvatia.why.koreanhistory.Book2_Activity;
 import com.torvatia.why.koreanhistory.R;
 
 import java.security.cert.X509Certificate;
@@ -33,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -101,23 +98,9 @@ public class InfoMapMovieTest {
         assertTrue(movie.isFinishing());
     }
 
-    /** The information screen as the settings popup's information row opens it. */
-    private static info_activity infoScreen(Book2_Activity main) throws Exception {
-        main.findViewById(R.id.main_top_setting).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.k_mp_Setting_information).performClick();
-        ShadowActivity.IntentForResult info = shadowOf(main).peekNextStartedActivityForResult();
-        while (!info_activity.class.getName().equals(info.intent.getComponent().getClassName())) {
-            shadowOf(main).getNextStartedActivityForResult();
-            info = shadowOf(main).peekNextStartedActivityForResult();
-        }
-        assertEquals(2004, info.requestCode);
-        return Robolectric.buildActivity(info_activity.class, info.intent).setup().get();
-    }
-
     @Test
     public void infoTabsLoadTheirPages() throws Exception {
-        info_activity info = infoScreen(AppHost.mainScreen());
+        info_activity info = AppHost.infoScreen(AppHost.mainScreen());
         WebView web = info.findViewById(R.id.info_webview);
         assertEquals(info.deviceFlag(1) + "?", shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://ebook.vendor.example/api/history_info"));
@@ -130,24 +113,8 @@ public class InfoMapMovieTest {
     }
 
     @Test
-    public void aCouponLinkOpensTheCouponDialogOnTheMainScreen() throws Exception {
-        Book2_Activity main = AppHost.mainScreen();
-        info_activity info = infoScreen(main);
-        WebView web = info.findViewById(R.id.info_webview);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
-                "https://ebook.vendor.example/api/coupon.php?x=1&coupon_type=C&coupon_level=A&pkg_cnt=2&pkg_id=0");
-        assertTrue(info.isFinishing());
-        assertEquals("coupon", shadowOf(info).getResultIntent().getStringExtra("state"));
-        assertEquals("2", DM.m_CouponPKG_CNT);
-
-        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent,
-                shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
-        assertTrue(main.mCouponDialog.isShowing());
-    }
-
-    @Test
     public void sslErrorsProceedOnlyForTheBundledCertificate() throws Exception {
-        info_activity info = infoScreen(AppHost.mainScreen());
+        info_activity info = AppHost.infoScreen(AppHost.mainScreen());
         WebView web = info.findViewById(R.id.info_webview);
         final boolean[] proceeded = {false};
         final boolean[] cancelled = {false};

@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.galdenex.book2_k00.common.AppConfigManager;
 import com.galdenex.book2_k00.common.WKHApplication;
+import com.galdenex.book2_k00.info.info_activity;
 
 import contentserver.ContentServer;
 
@@ -21,6 +23,7 @@ import java.util.function.BooleanSupplier;
 import org.apache.commons.io.FileUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -59,6 +62,26 @@ public final class AppHost {
             ShadowLooper.idleMainLooper();
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The information screen as the main screen's settings popup opens it, for request 2004. */
+    public static info_activity infoScreen(Book2_Activity main) {
+        main.findViewById(R.id.main_top_setting).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.k_mp_Setting_information).performClick();
+        ShadowActivity.IntentForResult info = shadowOf(main).getNextStartedActivityForResult();
+        while (!info_activity.class.getName().equals(info.intent.getComponent().getClassName())) {
+            info = shadowOf(main).getNextStartedActivityForResult();
+        }
+        assertEquals(2004, info.requestCode);
+        return Robolectric.buildActivity(info_activity.class, info.intent).setup().get();
+    }
+
+    /** Follows a link on the information page, then hands the page's result back to the main screen. */
+    public static void followInfoLink(Book2_Activity main, info_activity info, String url) {
+        WebView web = info.findViewById(R.id.info_webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+        shadowOf(main).receiveResult(info.getIntent(), shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
     }
 
     /**

@@ -3,10 +3,8 @@ package com.torvatia.why.koreanhistory;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -51,14 +49,11 @@ public class CouponTest {
         Robolectric.buildActivity(Book2_Activity.class, main.getIntent()).setup();
     }
 
-    /** The info page's coupon link hands coupon_type, level and pkg_cnt on in DM, then answers request 2004. */
+    /** The coupon link of the information page (settings) hands level and pkg_cnt on, and request 2004 opens the dialog. */
     private static Dialog couponDialog(Book2_Activity main, String level, String count) {
-        DM.m_CouponTYPE = "C";
-        DM.m_CouponLEVEL = level;
-        DM.m_CouponPKG_CNT = count;
-        DM.m_CouponPKG_ID = "0";
-        main.onActivityResult(Book2_Activity.REQ_COUPON, Activity.RESULT_OK, new Intent().putExtra("state", "coupon"));
-        return ShadowDialog.getLatestDialog();
+        AppHost.followInfoLink(main, AppHost.infoScreen(main),
+                "https://ebook.vendor.example/api/coupon.php?x=1&coupon_type=C&coupon_level=" + level + "&pkg_cnt=" + count + "&pkg_id=0");
+        return main.mCouponDialog;
     }
 
     private static void enter(Dialog dialog, String number) {
