@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import com.galdenex.book2_k00.common.AppConfigManager;
 import com.galdenex.book2_k00.common.WKHApplication;
 import com.galdenex.book2_k00.info.info_activity;
+import com.galdenex.book2_k00.setup.setup;
 
 import contentserver.ContentServer;
 
@@ -86,7 +87,8 @@ public final class AppHost {
 
     /**
      * Launches the app as a returning user (terms agreed, permissions granted) and follows it to
-     * the store's main screen, with the catalog loaded from the stand-in.
+     * the store's main screen, with the catalog loaded from the stand-in and the user's coupons
+     * synchronised (the live one opens K002).
      */
     public static Book2_Activity mainScreen() throws Exception {
         serve();
@@ -104,6 +106,8 @@ public final class AppHost {
         Book2_Activity main = Robolectric.buildActivity(Book2_Activity.class, next).setup().get();
         final WKHApplication wkh = (WKHApplication) main.getApplication();
         idleUntil(() -> wkh.getBooks().bookList.size() > 0);
+        // the start's coupon sync ends by saving the book day of the tester's live coupon
+        idleUntil(() -> !setup.env.getSave_BookDay().isEmpty());
         return main;
     }
 }

@@ -221,7 +221,7 @@ public class MainScreenTest {
     @Test
     public void detailButtonsFollowTheBooksStateAndTheCoverLoads() throws Exception {
         Book2_Activity main = AppHost.mainScreen();
-        Dialog dialog = detail(main, 1);
+        Dialog dialog = detail(main, 2);
         ImageView cover = dialog.findViewById(R.id.detail_image);
         AppHost.idleUntil(() -> bitmap(cover) != null);
         assertEquals(63, bitmap(cover).getWidth());
@@ -231,11 +231,11 @@ public class MainScreenTest {
         // bought, then downloaded in the catalog's version 1.0.0, then in an older one
         String[][] states = {{null, main.getString(R.string.download)}, {"1.0.0", main.getString(R.string.QuickView)},
                 {"0.9.0", main.getString(R.string.update)}};
-        buy("K002");
+        buy("K003");
         for (String[] state : states) {
-            if (state[0] != null) downloaded("K002", state[0]);
+            if (state[0] != null) downloaded("K003", state[0]);
             dialog.findViewById(R.id.detail_close).performClick();
-            dialog = detail(main, 1);
+            dialog = detail(main, 2);
             assertEquals(state[1], ((Button) dialog.findViewById(R.id.dialog_buy)).getText().toString());
             assertEquals(View.INVISIBLE, dialog.findViewById(R.id.dialog_review).getVisibility());
         }
