@@ -623,6 +623,7 @@ public class Book2_Activity extends Activity {
                                 app.getBooks().bookList.get(DM.m_nBookIndex).version);
                     }
                     ini.close();
+                    download_ing = 0;
 
                     dialog.setCancelable(true);
                     zip_loading.dismiss();

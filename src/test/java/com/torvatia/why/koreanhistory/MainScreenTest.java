@@ -259,6 +259,23 @@ public class MainScreenTest {
     }
 
     @Test
+    public void afterAFullDownloadAnUnboughtBooksPriceStillBuysIt() throws Exception {
+        Book2_Activity main = AppHost.mainScreen();
+        // K002 is the tester's by the live coupon
+        detail(main, 1).findViewById(R.id.dialog_buy).performClick();
+        AppHost.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(pageView.class.getName(), nextStarted());
+        AppHost.idleUntil(() -> LodingTask.m_pgdLoading == null);
+        assertEquals(1, new sqlINI().getINI_Download("K002"));
+
+        Button price = detail(main, 2).findViewById(R.id.dialog_buy);
+        price.performClick();
+        assertEquals(Google_Activity_New.class.getName(), nextStarted());
+        assertEquals("kh.book.k003", In_App_Manager.PID);
+        assertEquals("₩3,300구매", price.getText().toString());
+    }
+
+    @Test
     public void viewingADownloadedBookNeedsItsUnpackedFolder() throws Exception {
         Book2_Activity main = AppHost.mainScreen();
         downloaded("K002", "1.0.0");
