@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -29,10 +30,12 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The README's start command (mvn -q test -Dtest=StartApp): the host's part of starting the app.
  * It starts the content-server stand-in, gives the app an empty data directory, launches the manifest's launcher activity, hands each activity that a screen starts on to
- * Robolectric, and prints each screen's texts, with a PNG of it under target/screens/.
+ * Robolectric, and prints each screen's texts, with a PNG of it under target/screens/, on a
+ * phone-sized device (1080x1920).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class StartApp {
 
     @Test
