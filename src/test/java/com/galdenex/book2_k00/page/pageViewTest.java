@@ -587,7 +587,7 @@ public class pageViewTest {
         pageView v = open("K002");
         v.flipper.onDoubleTap(at(MotionEvent.ACTION_DOWN, 100, 100));
         idle();
-        Dialog zoom = ShadowDialog.getLatestDialog();
+        Dialog zoom = v.ZoomDialog;   // the main screen behind may show its notice meanwhile
         assertTrue(zoom.isShowing());
         ZoomViewer z = v.mZoomViewer;
         assertEquals(768, ((BitmapDrawable) z.getDrawable()).getBitmap().getWidth());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.galdenex.book2_k00.common.AppConfigManager;
@@ -88,7 +89,7 @@ public final class AppHost {
     /**
      * Launches the app as a returning user (terms agreed, permissions granted) and follows it to
      * the store's main screen, with the catalog loaded from the stand-in and the user's coupons
-     * synchronised (the live one opens K002).
+     * synchronised (the live one opens K002) and the intro over.
      */
     public static Book2_Activity mainScreen() throws Exception {
         serve();
@@ -108,6 +109,8 @@ public final class AppHost {
         idleUntil(() -> wkh.getBooks().bookList.size() > 0);
         // the start's coupon sync ends by saving the book day of the tester's live coupon
         idleUntil(() -> !setup.env.getSave_BookDay().isEmpty());
+        // the intro's 3 s timer ends with the notice, which then cannot come over a later screen
+        idleUntil(() -> main.findViewById(R.id.intro_Image).getVisibility() == View.GONE);
         return main;
     }
 }
