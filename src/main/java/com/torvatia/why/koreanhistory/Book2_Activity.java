@@ -535,7 +535,7 @@ public class Book2_Activity extends Activity {
                     for (int i = 0; i < app.getBooks().bookList.size(); i++) {
                         ini.setINI_Download(
                                 app.getBooks().bookList.get(i).bookID,
-                                app.getBooks().bookList.get(DM.m_nBookIndex).title,
+                                app.getBooks().bookList.get(i).title,
                                 DM.m_DeviceID, 1, 0,
                                 app.getBooks().bookList.get(i).version);
                     }
@@ -1567,6 +1567,8 @@ public class Book2_Activity extends Activity {
                                 // must be a numeric string.
                                 load_handler.sendEmptyMessage(Integer.valueOf(result));
                             } catch (Exception e) {
+                                DM.zipFile_open_check = false;
+                                load_handler.sendEmptyMessage(0);
                             }
                         }
                     };
@@ -1598,6 +1600,8 @@ public class Book2_Activity extends Activity {
                                 files.PageLoadBitmap(DM.m_nBookIndexString, "book.json");
                                 load_handler.sendEmptyMessage(Integer.valueOf(result));
                             } catch (Exception e) {
+                                DM.zipFile_open_check = false;
+                                load_handler.sendEmptyMessage(0);
                             }
                         }
                     };
@@ -2319,7 +2323,7 @@ public class Book2_Activity extends Activity {
         mCouponDialog.setContentView(layout);
         mCouponDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         mCouponDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        mCouponDialog.getWindow().setCallback(null);
+        mCouponDialog.getWindow().setCallback(mCouponDialog);
         mCouponDialog.setOnDismissListener(new OnDismissListener() {
             public void onDismiss(DialogInterface paramDialogInterface) {
             }
@@ -4235,9 +4239,9 @@ public class Book2_Activity extends Activity {
             }
         });
 
-        // Static field: the first build looks the bar up, and later builds only reset its progress
-        // to 0, keeping the bar found first.
-        if (seekBarSpeed == null) {
+        // Static field: the first build on this screen looks the bar up, and later builds only
+        // reset its progress to 0, keeping that bar.
+        if (seekBarSpeed != findViewById(R.id.seek)) {
             seekBarSpeed = (SeekBar) findViewById(R.id.seek);
         } else {
             seekBarSpeed.setProgress(0);

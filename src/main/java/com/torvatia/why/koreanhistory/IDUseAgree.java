@@ -165,7 +165,7 @@ public class IDUseAgree extends Activity{
 
 			// With a single account, that account is taken from ConstanceDeviceInfo.ACCOUNTInfo
 			// and selected without showing a list.
-			if(getAccountInfo().size() < 2){
+			if(getAccountInfo().size() == 1){
 				chkMail.setVisibility(View.VISIBLE);
 				chkMail.setText(ConstanceDeviceInfo.ACCOUNTInfo.get(0));
 				chkMail.setChecked(true);

@@ -75,8 +75,8 @@ public class gridView_my_tab2Adapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// All layout, background and image setup happens on inflation. A recycled convertView is
-		// returned with its existing content.
+		// All layout, background and image setup happens on inflation, so a recycled convertView
+		// is built again, as tab 3's adapter does, rather than keep another item's content.
 		if(convertView == null)
 		{
 			viewHolder = new ViewHolder_tab2();
@@ -116,7 +116,7 @@ public class gridView_my_tab2Adapter extends BaseAdapter{
 			convertView.setTag(viewHolder);
 			convertView.setTag(viewHolder);
 			}else {
-				viewHolder = (ViewHolder_tab2) convertView.getTag();
+				return getView(position, null, parent);
 			}
 
 		return convertView;

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -20,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
@@ -251,6 +253,14 @@ public class MyPageTest {
         assertEquals(2, download("K003")); // bought, not downloaded
         assertEquals(1, booksOnTheShelf());
         assertTrue(new File(AppHost.DATA_DIR, "K002/book.json").exists());
+
+        // the full-screen delete notice closes with the back key
+        main.Data_File_Del_AlertPopup();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        View window = notice.getWindow().getDecorView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0, 0, 0, 0, KeyEvent.FLAG_TRACKING));
+        assertFalse(notice.isShowing());
     }
 
     @Test
@@ -267,6 +277,9 @@ public class MyPageTest {
                 View cell = grid.getAdapter().getView(i, null, grid);
                 assertNotNull(((ImageView) cell.findViewById(R.id.mp_tab2_item_image)).getDrawable());
             }
+            // a row that scrolled off is handed back for the next item, which it must show
+            View row = grid.getAdapter().getView(1, grid.getAdapter().getView(0, null, grid), grid);
+            assertEquals("금동 대향로", ((TextView) row.findViewById(R.id.mp_tab2_item_text)).getText().toString());
             // home hands the grid an empty adapter with no item list; My Page opens the book again
             main.findViewById(R.id.btn_home).performClick();
             main.findViewById(R.id.btn_mp).performClick();
@@ -313,6 +326,12 @@ public class MyPageTest {
         ((ViewGroup) strip.getChildAt(1)).getChildAt(0).performClick();
         assertEquals(1, pager.getCurrentItem());
         assertEquals("강화 고려궁지", title.getText().toString());
+
+        // the app opened again in the same process gives its new seek bar the strip's listener
+        main = Robolectric.buildActivity(Book2_Activity.class, main.getIntent()).setup().get();
+        AppHost.idleUntil(() -> main.findViewById(R.id.intro_Image).getVisibility() == View.GONE);
+        pickBook(R.id.btn_mp_tap4, R.id.layout_k_mp_tab4_select, "K003");
+        assertNotNull(shadowOf((SeekBar) main.findViewById(R.id.seek)).getOnSeekBarChangeListener());
     }
 
     @Test
