@@ -115,8 +115,14 @@ public class GetVersionData extends AsyncTask<String, Void, String> {
         try {
             float server_version = Float.valueOf(serverVersion.replace(".", ""));
             float app_new_version = Float.valueOf(app_version.replace(".", ""));
+            String[] server_parts = serverVersion.split("\\."), app_parts = app_version.split("\\.");
+            int order = 0;
+            for (int i = 0; order == 0 && i < Math.max(server_parts.length, app_parts.length); i++) {
+                order = Integer.compare(i < app_parts.length ? Integer.parseInt(app_parts[i]) : 0,
+                        i < server_parts.length ? Integer.parseInt(server_parts[i]) : 0);
+            }
 
-            if (app_new_version < server_version) {
+            if (order < 0) {
                 if (app_new_version != 0 && server_version != 0) {
                     updateAlert();
                 }

@@ -1,6 +1,7 @@
 package com.torvatia.why.koreanhistory;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.Button;
@@ -25,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServerCallsTest {
@@ -74,5 +77,14 @@ public class ServerCallsTest {
     public void versionComesFromTheServer() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         assertEquals("1.2.22", new GetVersionData(activity).execute().get(30, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void anAppAheadByATwoDigitPartIsNotAskedToUpdate() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionName = "1.10.0";
+        new GetVersionData(activity).execute().get(30, TimeUnit.SECONDS);   // the server has 1.2.22
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
