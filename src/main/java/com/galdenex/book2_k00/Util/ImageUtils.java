@@ -254,7 +254,7 @@ public class ImageUtils {
 	}
 
 	public static int getDrawableSkinID_Color(Context con, String Res) {
-		return con.getResources().getIdentifier(Res, "colors",
+		return con.getResources().getIdentifier(Res, "color",
 				con.getPackageName());
 	}
 
