@@ -40,7 +40,7 @@ public class Zipper {
 		zipParameters.setPassword(password);
 		String sourceBasePath = FilenameUtils.getBaseName(sourceFilePath); 
 		String destinationFilePath = sourceBasePath + "." + EXTENSION;  
-		destinationFilePath = state + destinationFilePath;
+		destinationFilePath = state + File.separator + destinationFilePath;
 		ZipFile zipFile = new ZipFile(destinationFilePath);
 
 		File fileToZip = new File(sourceFilePath);
@@ -164,7 +164,7 @@ public class Zipper {
 		if (zipFile.isEncrypted()) {
 			zipFile.setPassword(password);
 		}
-		zipFile.extractFile(sourceFilePath + targetFileName, targetFileDir);
+		zipFile.extractFile(targetFileName, targetFileDir);
 		Log.i("bookdev", "step zip4j unpack_one");
 	}
 	

@@ -40,6 +40,9 @@ public class ZipperTest {
         assertEquals("{\"book\":{}}", new String(Files.readAllBytes(new File(target, "B1/book.json").toPath()), "UTF-8"));
         assertTrue(new File(target, "B1/thumbnails/001.jpg").isFile());
         assertArrayEquals("jpg".getBytes(), new Zipper("").unpack_one_byte(zip.getPath(), "B1/thumbnails/001.jpg"));
+        File one = tmp.newFolder("one");
+        new Zipper("").unpack_one(zip.getPath(), one.getPath(), "B1/book.json");
+        assertTrue(new File(one, "B1/book.json").isFile());
     }
 
     @Test
@@ -55,7 +58,7 @@ public class ZipperTest {
         File page = tmp.newFile("001.jpg");
         Files.write(page.toPath(), "page one".getBytes());
         new Zipper("secret").pack(page.getPath());
-        String packed = Environment.getExternalStorageDirectory().getAbsolutePath() + "001.zip";
+        String packed = new File(Environment.getExternalStorageDirectory(), "001.zip").getPath();
         assertArrayEquals("page one".getBytes(), new Zipper("secret").unpack_one_byte(packed, "001.jpg"));
     }
 }
