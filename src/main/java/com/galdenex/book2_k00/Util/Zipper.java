@@ -77,7 +77,7 @@ public class Zipper {
 				zipFile.extractFile(fileHeader, targetFileDir);
 			}
 		} catch (ZipException e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 	
@@ -145,7 +145,7 @@ public class Zipper {
  						}
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new ZipException(e);
 		} finally { 
 			try {
 				closeFileHandlers(unzipInputStream, unzipOutputStream);

@@ -132,7 +132,6 @@ public class Zip4jCall {
 					e.printStackTrace();
 					Log.i("yearimdev", "call_jni_bitmap unpack_streams return");
 				}
-				DM.zipFile_open_check = true;
 
 				bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.RGB_565);
 

@@ -4,11 +4,17 @@ import static org.junit.Assert.*;
 
 import android.os.Environment;
 
+import com.galdenex.book2_k00.common.DM;
+import com.galdenex.book2_k00.common.Zip4jCall;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import net.lingala.zip4j.exception.ZipException;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,8 +55,22 @@ public class ZipperTest {
     public void refusesAnEntryOutsideTheTarget() throws Exception {
         File zip = zip("../evil.txt", "x");
         File target = tmp.newFolder("base");
-        new Zipper("").unpack_streams(zip.getPath(), target.getPath());
+        assertThrows(ZipException.class, () -> new Zipper("").unpack_streams(zip.getPath(), target.getPath()));
         assertFalse(new File(tmp.getRoot(), "evil.txt").exists());
+    }
+
+    @Test
+    public void unpackAllReportsAMissingArchive() throws Exception {
+        File target = tmp.newFolder("base");
+        assertThrows(ZipException.class, () -> new Zipper("").unpack_all(new File(tmp.getRoot(), "none.zip").getPath(), target.getPath()));
+    }
+
+    @Test
+    public void aBookArchiveThatFailsToUnpackIsReportedAsNotOpened() throws Exception {
+        File zip = zip("K009/book.json", "{\"book\":{}}");
+        Files.write(zip.toPath(), Arrays.copyOf(Files.readAllBytes(zip.toPath()), 20));   // a broken download
+        Zip4jCall.call_jni_bitmap("K009/book.json", tmp.getRoot().getPath() + "/", "book.zip", '1');
+        assertFalse(DM.zipFile_open_check);
     }
 
     @Test
