@@ -113,6 +113,14 @@ public class InfoMapMovieTest {
     }
 
     @Test
+    public void anOrdinaryLinkOnAnInfoPageStaysOnTheScreen() throws Exception {
+        info_activity info = AppHost.infoScreen(AppHost.mainScreen());
+        WebView web = info.findViewById(R.id.info_webview);
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://ebook.vendor.example/api/faq_mobile.php?no=3"));
+        assertFalse(info.isFinishing());
+    }
+
+    @Test
     public void sslErrorsProceedOnlyForTheBundledCertificate() throws Exception {
         info_activity info = AppHost.infoScreen(AppHost.mainScreen());
         WebView web = info.findViewById(R.id.info_webview);

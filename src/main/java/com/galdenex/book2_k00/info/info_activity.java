@@ -323,11 +323,11 @@ public class info_activity extends Activity {
 			
 
 			
-			// Any URL containing "/api/" (case-insensitive) ends the dialog as a coupon result.
-			// After splitting on "&", at least five parts are needed. Each of parts 1 to 4 keeps
-			// only its last character, so "...&coupon_type=2&coupon_level=1&pkg_cnt=3&pkg_id=7"
-			// yields 2, 1, 3 and 7.
-			if(findText(realUrl , "/api/")){
+			// A URL containing "/api/" and "coupon_type" (case-insensitive) ends the dialog as a
+			// coupon result. After splitting on "&", at least five parts are needed. Each of parts
+			// 1 to 4 keeps only its last character, so
+			// "...&coupon_type=2&coupon_level=1&pkg_cnt=3&pkg_id=7" yields 2, 1, 3 and 7.
+			if(findText(realUrl , "/api/") && findText(realUrl , "coupon_type")){
 				String[] stIndexUrl = StringUtil.stringSplit(realUrl , "&");
 				for(String a : stIndexUrl) {
 					GLog.i("parse = ["+a+"]");
