@@ -10,6 +10,8 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.MediaController;
@@ -154,6 +156,15 @@ public class InfoMapMovieTest {
             assertEquals("http://books.example/api/" + pages[i], shadowOf(web).getLastLoadedUrl());
         }
         map.findViewById(R.id.info_close).performClick();
+        assertTrue(map.isFinishing());
+    }
+
+    @Test
+    public void backClosesTheMap() {
+        map_activity map = Robolectric.buildActivity(map_activity.class).setup().get();
+        View decor = map.getWindow().getDecorView();
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(map.isFinishing());
     }
 

@@ -35,9 +35,7 @@ public class map_activity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		// With the window callback cleared, key and touch events are no longer routed through this
-		// activity's dispatch methods.
-		getWindow().setCallback(null);
+		getWindow().setCallback(this);
 
 		setContentView(R.layout.info_book_dialog);
 
