@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.media.MediaPlayer;
@@ -17,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
+import com.galdenex.book2_k00.common.ProgressDialogTransparent;
 import com.galdenex.book2_k00.common.SFSSLSocketFactory;
 import com.galdenex.book2_k00.common.moviePlay;
 import com.galdenex.book2_k00.info.info_activity;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -120,6 +123,20 @@ public class InfoMapMovieTest {
         WebView web = info.findViewById(R.id.info_webview);
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://ebook.vendor.example/api/faq_mobile.php?no=3"));
         assertFalse(info.isFinishing());
+    }
+
+    @Test
+    public void theLoadingOfAClosedScreenIsNotShownAgain() {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        ProgressDialogTransparent.showLoading(first.get());
+        first.pause().stop().destroy();
+        // as Android does with the windows a destroyed screen leaves, so the later dismiss throws
+        first.get().getWindowManager().removeViewImmediate(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        ProgressDialogTransparent.hideLoading();
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        ProgressDialogTransparent.showLoading(second);
+        assertSame(second, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+        ProgressDialogTransparent.hideLoading();
     }
 
     @Test

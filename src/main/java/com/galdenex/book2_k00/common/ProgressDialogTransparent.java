@@ -19,11 +19,11 @@ public class ProgressDialogTransparent {
         try {
             if(m_loadingDialog != null) {
                 m_loadingDialog.dismiss();
-                m_loadingDialog = null;
             }
         } catch (Exception e) {
             GLog.e(TAG, "cobrian" , e);
         }
+        m_loadingDialog = null;
     }
 
     public static void showLoading(Context _context)
