@@ -616,6 +616,10 @@ public class pageView extends Activity {
 		    MediaPlayer mp = new MediaPlayer();
 	
 		    mp.setDataSource(path);
+		    // Each player releases itself when its sound ends.
+		    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+		    	public void onCompletion(MediaPlayer player) { player.release(); }
+		    });
 	
 		    try {
 		        mp.prepare();
@@ -646,12 +650,15 @@ public class pageView extends Activity {
 		try {
 		    
 		    //Set up MediaPlayer    
-		    MediaPlayer mp = new MediaPlayer();
+		    MediaPlayer mp = null;
 		    
 		    mp = MediaPlayer.create(DM.m_PageActivity, _val);
 	
 		    // create() returns null when the resource cannot be opened.
 		    if(mp != null) {
+			    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			    	public void onCompletion(MediaPlayer player) { player.release(); }
+			    });
 			    try {
 			        mp.prepare();
 			    } 

@@ -564,6 +564,8 @@ public class pageViewTest {
         assertEquals(1, players.size());
         assertEquals(DataSource.toDataSource(path), players.get(0).getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        idle();   // the one-second sound ends
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 
     @Test
