@@ -171,8 +171,8 @@ public class DateTimeUtil {
         Calendar endcal = Calendar.getInstance();
         Calendar bcCal =  Calendar.getInstance();
 
-        endcal.set(bc_year, bc_month, bc_day);
-        bcCal.set(year, month,day);
+        endcal.set(bc_year, bc_month - 1, bc_day);
+        bcCal.set(year, month - 1,day);
 
         long endtime = endcal.getTimeInMillis();
         long bctime = bcCal.getTimeInMillis();
@@ -210,8 +210,8 @@ public class DateTimeUtil {
         Calendar endcal = Calendar.getInstance();
         Calendar bcCal =  Calendar.getInstance();
 
-        endcal.set(bc_year, bc_month, bc_day);
-        bcCal.set(year, month,day);
+        endcal.set(bc_year, bc_month - 1, bc_day);
+        bcCal.set(year, month - 1,day);
 
         long endtime = endcal.getTimeInMillis();
         long bctime = bcCal.getTimeInMillis();
