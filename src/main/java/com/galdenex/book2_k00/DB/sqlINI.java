@@ -204,6 +204,7 @@ public class sqlINI {
 				appFlg = cursorBOOKS.getInt(cursorBOOKS.getColumnIndex("APPSTORE"));
 				couponType = cursorBOOKS.getString(cursorBOOKS.getColumnIndex("COUPONTYPE"));
 			}
+			cursorBOOKS.close();
 						
 		} catch(Exception ex){
 			
