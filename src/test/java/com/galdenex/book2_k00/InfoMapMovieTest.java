@@ -4,17 +4,21 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
+import com.galdenex.book2_k00.common.ProgressDialogTransparent;
 import com.galdenex.book2_k00.common.SFSSLSocketFactory;
 import com.galdenex.book2_k00.common.moviePlay;
 import com.galdenex.book2_k00.info.info_activity;
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -113,6 +118,28 @@ public class InfoMapMovieTest {
     }
 
     @Test
+    public void anOrdinaryLinkOnAnInfoPageStaysOnTheScreen() throws Exception {
+        info_activity info = AppHost.infoScreen(AppHost.mainScreen());
+        WebView web = info.findViewById(R.id.info_webview);
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://ebook.vendor.example/api/faq_mobile.php?no=3"));
+        assertFalse(info.isFinishing());
+    }
+
+    @Test
+    public void theLoadingOfAClosedScreenIsNotShownAgain() {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        ProgressDialogTransparent.showLoading(first.get());
+        first.pause().stop().destroy();
+        // as Android does with the windows a destroyed screen leaves, so the later dismiss throws
+        first.get().getWindowManager().removeViewImmediate(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        ProgressDialogTransparent.hideLoading();
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        ProgressDialogTransparent.showLoading(second);
+        assertSame(second, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+        ProgressDialogTransparent.hideLoading();
+    }
+
+    @Test
     public void sslErrorsProceedOnlyForTheBundledCertificate() throws Exception {
         info_activity info = AppHost.infoScreen(AppHost.mainScreen());
         WebView web = info.findViewById(R.id.info_webview);
@@ -146,6 +173,15 @@ public class InfoMapMovieTest {
             assertEquals("http://books.example/api/" + pages[i], shadowOf(web).getLastLoadedUrl());
         }
         map.findViewById(R.id.info_close).performClick();
+        assertTrue(map.isFinishing());
+    }
+
+    @Test
+    public void backClosesTheMap() {
+        map_activity map = Robolectric.buildActivity(map_activity.class).setup().get();
+        View decor = map.getWindow().getDecorView();
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(map.isFinishing());
     }
 
