@@ -1199,7 +1199,7 @@ public class pageView extends Activity {
 	    		
 	    		for (int img=0; img<imgCnt; img++) 
 	    		{
-	                 mAnimationImg[img] = SUtil.BitmapDrawableDIP(files.PageLoadBitmap(DM.m_nBookIndexString,(String) book.pages.get(m_nCurrentIndex).buttons.get(index).images.get(img)));
+	                 mAnimationImg[img] = SUtil.BitmapDrawableDIP(files.PageLoadBitmap(DM.m_nBookIndexString,book.pages.get(m_nCurrentIndex).buttons.get(index).images.get(img)));
 	                 animDrawable.addFrame(mAnimationImg[img], (int)(duration_temp * 3));
 	                 
 	                 // The UI thread is told to attach the button only after the last frame is
@@ -1450,7 +1450,7 @@ public class pageView extends Activity {
 	    						// type, gets none.
 	    						for (int j=0; j<Question_Size; j++) 
 	    						{		
-	    							int question_type = ((WKHButton.Question) book.pages.get(m_nCurrentIndex).buttons.get(i).modalTest.questions.get(0)).type.getValue();
+	    							int question_type = book.pages.get(m_nCurrentIndex).buttons.get(i).modalTest.questions.get(0).type.getValue();
 	    						    
 	    							switch (question_type) {
 	    							case 0:
@@ -1634,7 +1634,7 @@ public class pageView extends Activity {
 	    						
 	    						modalButtons[i].setLayoutParams(tempParmas1);
 	    						
-	    						Bitmap bitmapImg = files.PageLoadBitmap(DM.m_nBookIndexString, (String) book.pages.get(m_nCurrentIndex).buttons.get(i).images.get(0));
+	    						Bitmap bitmapImg = files.PageLoadBitmap(DM.m_nBookIndexString, book.pages.get(m_nCurrentIndex).buttons.get(i).images.get(0));
 	    						modalButtons[i].setBackgroundDrawable(SUtil.BitmapDrawableDIP(bitmapImg));
 	    						
 	    						mainLayout.addView(modalButtons[i]);
@@ -2003,7 +2003,7 @@ public class pageView extends Activity {
 		final ImageView[] mapButtonsView = new ImageView[paths_buttons_size];  
 		for(int i=0; i < paths_buttons_size; i++)
 		{
-			WKHButton.MapPathButton pathButton = (WKHButton.MapPathButton) book.pages.get(m_nCurrentIndex).buttons.get(buttonsId).modalMap.pathsButtons.get(i);
+			WKHButton.MapPathButton pathButton = book.pages.get(m_nCurrentIndex).buttons.get(buttonsId).modalMap.pathsButtons.get(i);
 			mapButtons[i] = new ImageButton(DM.m_PageActivity.getApplicationContext());
 			mapButtonsView[i] = new ImageView(DM.m_PageActivity.getApplicationContext());
 			
