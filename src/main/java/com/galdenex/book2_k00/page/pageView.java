@@ -47,6 +47,7 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -1528,7 +1529,7 @@ public class pageView extends Activity {
 										l.getBackground().setCallback(null);
 										
 										final ImageView question_mark = new ImageView(DM.m_PageActivity.getApplicationContext());
-										question_mark.setLayoutParams(new LinearLayout.LayoutParams(-2,-2));
+										question_mark.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT));
 										question_mark.setBackgroundResource(R.drawable.k_b_mapp_q_ic);
 										question_mark.getLayoutParams().width = SUtil.reSet_size_resolution(87, false);
 										question_mark.getLayoutParams().height = SUtil.reSet_size_resolution(142, false);
@@ -2223,7 +2224,7 @@ public class pageView extends Activity {
 						answerTexts[i].setOnEditorActionListener(new OnEditorActionListener() {
 							@Override
 							public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-								if(actionId == 6 || 
+								if(actionId == EditorInfo.IME_ACTION_DONE || 
 										( event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER )) {
 									setNoTouch_FocusClear();
 								}
