@@ -3395,9 +3395,9 @@ public class pageView extends Activity {
 		}
     }
     
-    public void chang_thum_bg(int book_id)
+    public void chang_thum_bg(int pageIndex)
     {
-    	// book_id is a page index from 0 to count - 1; outside that range findViewById returns
+    	// pageIndex runs from 0 to count - 1; outside that range findViewById returns
     	// null and the call below throws.
     	LinearLayout mLinearLayout;
 		
@@ -3407,7 +3407,7 @@ public class pageView extends Activity {
 			mLinearLayout.setBackgroundColor(0);
 		}
     	
-    	mLinearLayout = (LinearLayout) findViewById(10000+book_id);
+    	mLinearLayout = (LinearLayout) findViewById(10000+pageIndex);
     	mLinearLayout.setBackgroundResource(R.drawable.k_th_sel);
     }
     
