@@ -374,13 +374,13 @@ public class pageViewFlipper extends LinearLayout implements
 			float distanceY) {
 		if (e2.getPointerCount() >= 2) {
 			// Brightness changes only while both fingers move the same vertical way and the first
-			// has moved more than 20 px from its down point. aa is positive when the fingers move
+			// has moved more than 20 px from its down point. deltaY is positive when the fingers move
 			// up.
 			if (downY > e2.getY(0) && downY2 > e2.getY(1)
 					|| downY <= e2.getY(0) && downY2 <= e2.getY(1)) {
-				float aa = downY - e2.getY(0);
-				if ((aa > 20 || aa < -20))// 밝기
-					SUtil.setBrightnessRelative(aa);
+				float deltaY = downY - e2.getY(0);
+				if ((deltaY > 20 || deltaY < -20))// 밝기
+					SUtil.setBrightnessRelative(deltaY);
 			}
 			// This marks the gesture as two-finger so the following fling does not turn the page.
 			Right_UP = true;
