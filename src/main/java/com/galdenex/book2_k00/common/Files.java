@@ -247,9 +247,9 @@ public class Files
         /**
          * The int argument is passed on as the page number.
          */
-        public BitmapDrawable PageLoadBitmapDrawable(String nBook, int nFiles)
+        public BitmapDrawable PageLoadBitmapDrawable(String nBook, int nPage)
         {
-        	return PageLoad_BitmapDrawable(-1, nFiles, null, nBook);
+        	return PageLoad_BitmapDrawable(-1, nPage, null, nBook);
         }
 		
 		/**
