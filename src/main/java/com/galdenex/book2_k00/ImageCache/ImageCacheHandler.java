@@ -97,9 +97,9 @@ public class ImageCacheHandler {
 		final HttpGet getRequest = new HttpGet(address);
 		try {
 			HttpResponse response = client.execute(getRequest);
-			final int statusCodeOk = response.getStatusLine().getStatusCode();
-			if (statusCodeOk != HttpStatus.SC_OK) {  
-				throw new Exception("Error Code : " + statusCodeOk);  
+			final int statusCode = response.getStatusLine().getStatusCode();
+			if (statusCode != HttpStatus.SC_OK) {  
+				throw new Exception("Error Code : " + statusCode);  
 			}
 			final HttpEntity entity = response.getEntity();  
 			if(entity != null){
