@@ -112,7 +112,7 @@ public class moviePlay extends Activity {
 		// The receiver only unregisters itself on unlock.
 		if (myKM.inKeyguardRestrictedInputMode()) {
 			IntentFilter filter = new IntentFilter();
-			filter.addAction("android.intent.action.USER_PRESENT");
+			filter.addAction(Intent.ACTION_USER_PRESENT);
 			unlockReceiver = new UnlockReceiver();
 			registerReceiver(unlockReceiver, filter);
 		} else {

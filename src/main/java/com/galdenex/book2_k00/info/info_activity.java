@@ -137,7 +137,7 @@ public class info_activity extends Activity {
 
 				Intent intent = getIntent();
 				intent.putExtra("state", "close");
-				setResult(0, intent);
+				setResult(RESULT_CANCELED, intent);
 				finish();
 
 			}
