@@ -13,7 +13,7 @@ public class ConstanceDeviceInfo {
 	 * The size flags are -1 (small), 0 (standard) and 1 (large). FLAG_DEVICE_SIZE starts as
 	 * standard.
 	 */
-	public final static int SMALL_DEVICE	            = 0-1;
+	public final static int SMALL_DEVICE	            = -1;
 	public final static int LARGE_DEVICE	            = 1;
 	public static int FLAG_DEVICE_SIZE	                = STANDARD_DEVICE;
 	
