@@ -235,21 +235,21 @@ public class info_activity extends Activity {
 		// FLAG_DEVICE_SIZE: 0 = phone, -1 / 1 = larger devices
 		switch(ConstanceDeviceInfo.FLAG_DEVICE_SIZE){
 		
-		case 0:
+		case ConstanceDeviceInfo.STANDARD_DEVICE:
 			if (!mIs_tablet) {
 				returnUrl = urlPhone;				
 			}else{				
 				returnUrl = urlTablet;
 			}
 			break;
-		case -1:
+		case ConstanceDeviceInfo.SMALL_DEVICE:
 			if (!mIs_tablet) {				
 				returnUrl = urlTablet;
 			}else{				
 				returnUrl = urlTablet;
 			}
 			break;
-		case 1:
+		case ConstanceDeviceInfo.LARGE_DEVICE:
 			if (!mIs_tablet) {				
 				returnUrl = urlTablet;	
 			}else{				
@@ -276,7 +276,7 @@ public class info_activity extends Activity {
 		String urlInfoTab1 = "";
 
 		switch(ConstanceDeviceInfo.FLAG_DEVICE_SIZE){
-		case 0:
+		case ConstanceDeviceInfo.STANDARD_DEVICE:
 			if(!mIs_tablet){
 				urlInfoTab1 = mTab1Url_mobile+"?";				
 			}else{				
@@ -285,12 +285,12 @@ public class info_activity extends Activity {
 			break;
 		// When not a tablet, this case falls through to case 1, so -1 always gets the tablet URL.
 		// Any other flag leaves the URL empty.
-		case -1:
+		case ConstanceDeviceInfo.SMALL_DEVICE:
 			if (mIs_tablet) {
 				urlInfoTab1 = mTab1Url+"?";
 				break;
 			}
-		case 1:
+		case ConstanceDeviceInfo.LARGE_DEVICE:
 			urlInfoTab1 = mTab1Url+"?";												
 			break;
 		}
