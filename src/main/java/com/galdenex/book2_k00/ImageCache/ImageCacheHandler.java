@@ -106,8 +106,7 @@ public class ImageCacheHandler {
 				InputStream inputStream = null;  
 				try {  
 					inputStream = entity.getContent();   
-					final Bitmap bitmap = BitmapFactory.decodeStream(inputStream);  
-					return bitmap;
+					return BitmapFactory.decodeStream(inputStream);  
 				}finally {  
 					if(inputStream != null){  
 						inputStream.close();   

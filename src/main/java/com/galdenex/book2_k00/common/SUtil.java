@@ -143,14 +143,12 @@ public class SUtil
 	 */
 	public static Bitmap reSizeBitmap(Bitmap bmp)
 	{
-		Bitmap result = Bitmap.createScaledBitmap(bmp, reSizing_rate(bmp.getWidth()), reSizing_rate(bmp.getHeight()), true);
-		return result;
+		return Bitmap.createScaledBitmap(bmp, reSizing_rate(bmp.getWidth()), reSizing_rate(bmp.getHeight()), true);
 	}
 	
 	public static Bitmap reSizeBitmap(Bitmap bmp, int _X, int _Y)
 	{
-		Bitmap result = Bitmap.createScaledBitmap(bmp, reSet_size(_X), reSet_size(_Y), true);
-		return result;
+		return Bitmap.createScaledBitmap(bmp, reSet_size(_X), reSet_size(_Y), true);
 	}
 	
 	public static BitmapDrawable reSizeBitmapDrawable(Bitmap bmp, int _X, int _Y)

@@ -19,8 +19,7 @@ public class SlideImageTask extends AsyncTask<String, Void, Bitmap> {
 
     @Override
     protected Bitmap doInBackground(String... params) {
-        Bitmap result = files.PageLoadBitmap(params[0], params[1]);
-        return result;
+        return files.PageLoadBitmap(params[0], params[1]);
     }
 
     @Override
