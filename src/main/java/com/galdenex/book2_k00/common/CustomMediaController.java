@@ -54,11 +54,11 @@ class CustomMediaController extends MediaController
         LayoutInflater inflater = (LayoutInflater)_context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
          
         //Add exit button
-        LinearLayout vPrevious = (LinearLayout)inflater.inflate(R.layout.movieexit, null);
-        vPrevious.setPadding(0, 0, 10, 0);
-        ImageButton btnPrevious = (ImageButton)vPrevious.findViewById(R.id.movieexit);
+        LinearLayout vExit = (LinearLayout)inflater.inflate(R.layout.movieexit, null);
+        vExit.setPadding(0, 0, 10, 0);
+        ImageButton btnExit = (ImageButton)vExit.findViewById(R.id.movieexit);
         // Index 3 puts the exit button after the first three controls in that row.
-        linear.addView(vPrevious, 3);
+        linear.addView(vExit, 3);
          
         OnClickListener l = new OnClickListener() {
             @Override
@@ -77,6 +77,6 @@ class CustomMediaController extends MediaController
         //Handle button actions
         //-----------------------
          
-        btnPrevious.setOnClickListener(l);    
+        btnExit.setOnClickListener(l);    
     }
 }
