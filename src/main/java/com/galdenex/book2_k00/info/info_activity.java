@@ -295,9 +295,9 @@ public class info_activity extends Activity {
 			break;
 		}
 		
-		String ovr_ver		= ConstanceDeviceInfo.OS_VER;    
-		String app_vs		= ConstanceDeviceInfo.APP_VERSION;
-		String app_s_tl		= getPackageName();
+		String os_ver		= ConstanceDeviceInfo.OS_VER;    
+		String app_ver		= ConstanceDeviceInfo.APP_VERSION;
+		String app_package		= getPackageName();
 		setWebInitScale();	
 		
 		info_webview.loadUrl(urlInfoTab1);
