@@ -97,17 +97,16 @@ public class ImageCacheHandler {
 		final HttpGet getRequest = new HttpGet(address);
 		try {
 			HttpResponse response = client.execute(getRequest);
-			final int statusCodeOk = response.getStatusLine().getStatusCode();
-			if (statusCodeOk != HttpStatus.SC_OK) {  
-				throw new Exception("Error Code : " + statusCodeOk);  
+			final int statusCode = response.getStatusLine().getStatusCode();
+			if (statusCode != HttpStatus.SC_OK) {  
+				throw new Exception("Error Code : " + statusCode);  
 			}
 			final HttpEntity entity = response.getEntity();  
 			if(entity != null){
 				InputStream inputStream = null;  
 				try {  
 					inputStream = entity.getContent();   
-					final Bitmap bitmap = BitmapFactory.decodeStream(inputStream);  
-					return bitmap;
+					return BitmapFactory.decodeStream(inputStream);  
 				}finally {  
 					if(inputStream != null){  
 						inputStream.close();   

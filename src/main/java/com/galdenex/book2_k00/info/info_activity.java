@@ -137,7 +137,7 @@ public class info_activity extends Activity {
 
 				Intent intent = getIntent();
 				intent.putExtra("state", "close");
-				setResult(0, intent);
+				setResult(RESULT_CANCELED, intent);
 				finish();
 
 			}
@@ -235,21 +235,21 @@ public class info_activity extends Activity {
 		// FLAG_DEVICE_SIZE: 0 = phone, -1 / 1 = larger devices
 		switch(ConstanceDeviceInfo.FLAG_DEVICE_SIZE){
 		
-		case 0:
+		case ConstanceDeviceInfo.STANDARD_DEVICE:
 			if (!mIs_tablet) {
 				returnUrl = urlPhone;				
 			}else{				
 				returnUrl = urlTablet;
 			}
 			break;
-		case -1:
+		case ConstanceDeviceInfo.SMALL_DEVICE:
 			if (!mIs_tablet) {				
 				returnUrl = urlTablet;
 			}else{				
 				returnUrl = urlTablet;
 			}
 			break;
-		case 1:
+		case ConstanceDeviceInfo.LARGE_DEVICE:
 			if (!mIs_tablet) {				
 				returnUrl = urlTablet;	
 			}else{				
@@ -276,7 +276,7 @@ public class info_activity extends Activity {
 		String urlInfoTab1 = "";
 
 		switch(ConstanceDeviceInfo.FLAG_DEVICE_SIZE){
-		case 0:
+		case ConstanceDeviceInfo.STANDARD_DEVICE:
 			if(!mIs_tablet){
 				urlInfoTab1 = mTab1Url_mobile+"?";				
 			}else{				
@@ -285,19 +285,19 @@ public class info_activity extends Activity {
 			break;
 		// When not a tablet, this case falls through to case 1, so -1 always gets the tablet URL.
 		// Any other flag leaves the URL empty.
-		case -1:
+		case ConstanceDeviceInfo.SMALL_DEVICE:
 			if (mIs_tablet) {
 				urlInfoTab1 = mTab1Url+"?";
 				break;
 			}
-		case 1:
+		case ConstanceDeviceInfo.LARGE_DEVICE:
 			urlInfoTab1 = mTab1Url+"?";												
 			break;
 		}
 		
-		String ovr_ver		= ConstanceDeviceInfo.OS_VER;    
-		String app_vs		= ConstanceDeviceInfo.APP_VERSION;
-		String app_s_tl		= getPackageName();
+		String os_ver		= ConstanceDeviceInfo.OS_VER;    
+		String app_ver		= ConstanceDeviceInfo.APP_VERSION;
+		String app_package		= getPackageName();
 		setWebInitScale();	
 		
 		info_webview.loadUrl(urlInfoTab1);
