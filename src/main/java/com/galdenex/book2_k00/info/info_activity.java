@@ -232,7 +232,6 @@ public class info_activity extends Activity {
 			break;
 		
 		}
-		// FLAG_DEVICE_SIZE: 0 = phone, -1 / 1 = larger devices
 		switch(ConstanceDeviceInfo.FLAG_DEVICE_SIZE){
 		
 		case ConstanceDeviceInfo.STANDARD_DEVICE:
