@@ -906,9 +906,7 @@ public class Book2_Activity extends Activity {
                     }
                 }
                 if(!noneCheck) {
-                    // The last argument 2 goes with the data-delete message. The file-delete
-                    // handler below passes 1 with the file message.
-                    alertMessage(getString(R.string.mypage_data_del_text), "삭제", "취소", true, 2);
+                    alertMessage(getString(R.string.mypage_data_del_text), "삭제", "취소", true, DATA_DELETE);
                 }
             }
         });
@@ -929,7 +927,7 @@ public class Book2_Activity extends Activity {
                     }
                 }
                 if(!noneCheck) {
-                    alertMessage(getString(R.string.mypage_file_del_text), "삭제", "취소", true, 1);
+                    alertMessage(getString(R.string.mypage_file_del_text), "삭제", "취소", true, FILE_DELETE);
                 }
             }
         });
@@ -1914,7 +1912,7 @@ public class Book2_Activity extends Activity {
         /*
          *      requestCode 별로 반환된 결과를 처리한다.
          */
-        if (requestCode == 1004) {
+        if (requestCode == REQ_MYPAGE) {
             mFlag_back_Key = DISPLAY_MAIN;  // 메인으로 돌아오는 명령
         }else if (requestCode == 2004) {
             // The coupon dialog reopens unless no state came back or the state is "close".
@@ -4598,7 +4596,7 @@ public class Book2_Activity extends Activity {
 			Intent intent = new Intent(DM.m_MenuActivity.getApplicationContext(), pageView.class);
 			// The activity is started from DM.m_MenuActivity with request code 1004, so the result
 			// is delivered there, not to this activity.
-			DM.m_MenuActivity.startActivityForResult(intent, 1004);
+			DM.m_MenuActivity.startActivityForResult(intent, REQ_MYPAGE);
 			overridePendingTransition(android.R.anim.slide_in_left, R.anim.setting_slide_out_left);
 			//////////// 화면 갱신용도//////////////////
 			LayoutInflater inflater_main_k_mp = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -4631,7 +4629,7 @@ public class Book2_Activity extends Activity {
 			Intent intent = new Intent(DM.m_MenuActivity, pageView.class);
 			// The page index is passed as a string extra.
 			intent.putExtra("pageIndex", (Integer.valueOf(Value)).toString());
-			DM.m_MenuActivity.startActivityForResult(intent, 1004);
+			DM.m_MenuActivity.startActivityForResult(intent, REQ_MYPAGE);
 			//////////// 화면 갱신용도//////////////////
 			LayoutInflater inflater_main_k_bg = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -5323,10 +5321,10 @@ public class Book2_Activity extends Activity {
 	                        	   		case 0:
 	                        	   			android.os.Process.killProcess(android.os.Process.myPid());
 	                        	   			break;
-	                        	   		case 1:
+	                        	   		case FILE_DELETE:
 	                        	   			file_Delete();
 	                        	   			break;
-	                        	   		case 2:
+	                        	   		case DATA_DELETE:
 	                        	   			data_Delete();
 	                        	   			break;
 	                        	   }
