@@ -2319,7 +2319,7 @@ public class Book2_Activity extends Activity {
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;// 높이
         mCouponDialog.getWindow().setAttributes(lp);
         mCouponDialog.setContentView(layout);
-        mCouponDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        mCouponDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mCouponDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         mCouponDialog.getWindow().setCallback(mCouponDialog);
         mCouponDialog.setOnDismissListener(new OnDismissListener() {
@@ -2443,7 +2443,7 @@ public class Book2_Activity extends Activity {
                     String mLocalPath = "";
                     // From API 29 books live under setup.IN_LOCALDIR. Older systems build the path
                     // from the storage directory plus setup.LOCALDIR.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         mLocalPath = setup.IN_LOCALDIR+mBook_id;
                     }else {
                         mLocalPath = setup.m_nStorageDirectory + setup.LOCALDIR+mBook_id;
@@ -2633,7 +2633,7 @@ public class Book2_Activity extends Activity {
      * new popup and replaces k_mp_popupV.
      */
     public PopupWindow k_mp_setting(View popview) {
-        LayoutInflater layoutInflater = (LayoutInflater) DM.m_MenuActivity.getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) DM.m_MenuActivity.getSystemService(LAYOUT_INFLATER_SERVICE);
         final View k_mp_pop_linear = layoutInflater.inflate(R.layout.k_mp_setting, null);
         // The popup is 370 by 550 units scaled through SUtil and is not focusable when
         // constructed. Focus is enabled just below so the EditText fields can take keyboard input.
@@ -2776,9 +2776,7 @@ public class Book2_Activity extends Activity {
                 0,
                 0);
         Setting_info.setLayoutParams(Setting_infoparams);
-        // A gravity of 17 equals Gravity.CENTER, which is CENTER_HORIZONTAL (1) combined with
-        // CENTER_VERTICAL (16).
-        Setting_info.setGravity(17);
+        Setting_info.setGravity(Gravity.CENTER);
 
         // When IdUseAgree is "empty", the restore row and the mail rows are hidden and the logout
         // row is relabelled as a login entry. Its click handler then takes the "empty" branch.
@@ -4787,7 +4785,7 @@ public class Book2_Activity extends Activity {
 
 			// API 29 and up use setup.IN_LOCALDIR, older devices the storage directory plus
 			// LOCALDIR; the same choice is repeated wherever local files are opened.
-			if (Build.VERSION.SDK_INT>=29) {
+			if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) {
 				full_path = setup.IN_LOCALDIR;
 			}else {
 				full_path = setup.m_nStorageDirectory + setup.LOCALDIR;
@@ -5156,7 +5154,7 @@ public class Book2_Activity extends Activity {
 			try {
 				String local_path = setup.m_nStorageDirectory+setup.LOCALDIR;
 
-				if (Build.VERSION.SDK_INT>=29) {
+				if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) {
 					local_path = setup.IN_LOCALDIR;
 				}else {
 					local_path = setup.m_nStorageDirectory+setup.LOCALDIR;
@@ -5389,7 +5387,7 @@ public class Book2_Activity extends Activity {
 
 		Display display;
 
-		WindowManager localWindowManager = (WindowManager)getSystemService("window");
+		WindowManager localWindowManager = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
 		if (localWindowManager != null){
 			display = localWindowManager.getDefaultDisplay();
 			ConstanceDeviceInfo.DEVICE_WIGHT = display.getWidth();
@@ -5493,7 +5491,7 @@ public class Book2_Activity extends Activity {
 	                       .setPositiveButton("확인", new DialogInterface.OnClickListener() {
 	                           public void onClick(DialogInterface dialog, int id) {
 
-	                        	   Book2_Activity.this.startActivity(new Intent("android.settings.ADD_ACCOUNT_SETTINGS"));
+	                        	   Book2_Activity.this.startActivity(new Intent(Settings.ACTION_ADD_ACCOUNT));
 	                           }
 	                       });
         AlertDialog alert = builder.create();
