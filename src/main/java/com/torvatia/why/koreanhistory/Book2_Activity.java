@@ -789,8 +789,8 @@ public class Book2_Activity extends Activity {
         btn_mypage = (CheckBox) findViewById(R.id.btn_mp);
 
         /*메뉴 화면 컨트롤 용*/
-        main_k_home = ((View) findViewById(R.id.main_k_home_layout));
-        main_k_mp = ((View) findViewById(R.id.main_k_mp_layout));
+        main_k_home = findViewById(R.id.main_k_home_layout);
+        main_k_mp = findViewById(R.id.main_k_mp_layout);
 
         /*마이 페이지 컨트롤용*/
         btn_mp_tab1 = (CheckBox) findViewById(R.id.btn_mp_tap1);
@@ -3379,7 +3379,7 @@ public class Book2_Activity extends Activity {
         });
         // The x offset is -330 scaled dp, which shifts the popup left of the anchor, and the popup
         // sits 5 px below it.
-        int pp = (int) SUtil.reSet_size_resolution_dp(-330, false);
+        int pp = SUtil.reSet_size_resolution_dp(-330, false);
         k_mp_popupV.showAsDropDown(popview, pp, 5);
         // Dismissing the popup recycles every view in its tree, so a dismissed popup cannot be
         // shown again. Call k_mp_setting again to get a fresh one. The buy_zero2 handler dismisses
@@ -4481,7 +4481,7 @@ public class Book2_Activity extends Activity {
 		slideAseekRate = seekBarSpeed.getMax() / ((SUtil.reSet_size_resolution(196.0f, false) * slide.slidelist.size()) - DM.m_nDeviceWidth);
 		// This truncates the rate to two decimals. For example, 0.987 becomes 98.7, then (int) 98,
 		// then 0.98.
-		slideAseekRate = (int) (((float) slideAseekRate) * 100f) / 100f;
+		slideAseekRate = (int) (slideAseekRate * 100f) / 100f;
 
 		int thum_l_width = ReSizeUtil.resize_196;
 		int thum_l_height = SUtil.reSet_size_resolution(158, false);
@@ -4722,8 +4722,8 @@ public class Book2_Activity extends Activity {
 		
 		LinearLayout dialog_layout = (LinearLayout) layout.findViewById(R.id.detail_layout_root);
         ViewGroup.LayoutParams params_frame = dialog_layout.getLayoutParams();
-        params_frame.width = (int)SUtil.reSet_size_resolution(733,false);
-        params_frame.height = (int)SUtil.reSet_size_resolution(367,false);
+        params_frame.width = SUtil.reSet_size_resolution(733,false);
+        params_frame.height = SUtil.reSet_size_resolution(367,false);
         RelativeLayout.LayoutParams LayoutParams = new RelativeLayout.LayoutParams(params_frame.width, params_frame.height);
         
 		//        다이얼로그 객체 생성
@@ -4740,11 +4740,11 @@ public class Book2_Activity extends Activity {
         close.setPadding(0, 0, SUtil.reSet_size_resolution(20,false), 0);
 
 		ImageView close_deatil = (ImageView) dialog.findViewById(R.id.detail_close);
-        close_deatil.getLayoutParams().width = (int)ReSizeUtil.resize_45;
-        close_deatil.getLayoutParams().height = (int)ReSizeUtil.resize_45;
+        close_deatil.getLayoutParams().width = ReSizeUtil.resize_45;
+        close_deatil.getLayoutParams().height = ReSizeUtil.resize_45;
 
 		LinearLayout linear_f = (LinearLayout) layout.findViewById(R.id.textView1_layout);
-        linear_f.setPadding((int)SUtil.reSet_size_resolution(46,false), (int)ReSizeUtil.resize_30,(int)SUtil.reSet_size_resolution(58,false),(int)ReSizeUtil.resize_10);
+        linear_f.setPadding(SUtil.reSet_size_resolution(46,false), ReSizeUtil.resize_30,SUtil.reSet_size_resolution(58,false),ReSizeUtil.resize_10);
 
 		TextView text = (TextView) layout.findViewById(R.id.textView1);
 
@@ -4758,20 +4758,20 @@ public class Book2_Activity extends Activity {
 		dialog_Progress = (ProgressBar)dialog.findViewById(R.id.dialog_Progress);
 		dialog_Progress_text = (TextView)dialog.findViewById(R.id.dialog_Progress_text);
 
-        bt_ok.getLayoutParams().width = (int)SUtil.reSet_size_resolution(90,false);
-        bt_ok.getLayoutParams().height = (int)SUtil.reSet_size_resolution(32,false);
-        bt_no.getLayoutParams().width = (int)SUtil.reSet_size_resolution(90,false);
-        bt_no.getLayoutParams().height = (int)SUtil.reSet_size_resolution(32,false);
+        bt_ok.getLayoutParams().width = SUtil.reSet_size_resolution(90,false);
+        bt_ok.getLayoutParams().height = SUtil.reSet_size_resolution(32,false);
+        bt_no.getLayoutParams().width = SUtil.reSet_size_resolution(90,false);
+        bt_no.getLayoutParams().height = SUtil.reSet_size_resolution(32,false);
 
 		text.setLineSpacing(SUtil.reSet_size_resolution_dp(4,false), 1);
 		text.setTextSize(ReSizeUtil.resize_dp_15);
 		bt_ok.setTextSize(SUtil.reSet_size_resolution_dp(14,false));
 		bt_no.setTextSize(SUtil.reSet_size_resolution_dp(14,false));
 
-        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams((int)SUtil.reSet_size_resolution(270,false),(int)SUtil.reSet_size_resolution(10,false));
-        lp2.leftMargin = (int)SUtil.reSet_size_resolution(30,false);
+        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(SUtil.reSet_size_resolution(270,false),SUtil.reSet_size_resolution(10,false));
+        lp2.leftMargin = SUtil.reSet_size_resolution(30,false);
         dialog_Progress.setLayoutParams(lp2);
-        dialog_Progress_text.setPadding(0,0, (int)ReSizeUtil.resize_20, (int)SUtil.reSet_size_resolution(2,false));
+        dialog_Progress_text.setPadding(0,0, ReSizeUtil.resize_20, SUtil.reSet_size_resolution(2,false));
         dialog_Progress_text.setTextSize(ReSizeUtil.resize_dp_15);
 
 		ImageView bookCoverImg  = (ImageView) layout.findViewById(R.id.detail_image);
