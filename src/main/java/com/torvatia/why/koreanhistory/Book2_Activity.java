@@ -954,20 +954,20 @@ public class Book2_Activity extends Activity {
                     // Leaving my page recycles the tab 1 rows and the book checkboxes, then gives
                     // the tab 2 and tab 3 grids empty adapters before recycling them.
                     LinearLayout linearLayout_mp_tab1_main = (LinearLayout)findViewById(R.id.linearLayout_mp_tab1_main);
-                    for(int i3=0;i3<linearLayout_mp_tab1_main.getChildCount();i3++ ){
-                        SUtil.recursiveRecycle(linearLayout_mp_tab1_main.getChildAt(i3));
+                    for(int i=0;i<linearLayout_mp_tab1_main.getChildCount();i++ ){
+                        SUtil.recursiveRecycle(linearLayout_mp_tab1_main.getChildAt(i));
                     }
 
                     if(btn_book_Check_Array != null){
-                        for(int i4=0; i4< btn_book_Check_Array.length; i4++){
-                            SUtil.recursiveRecycle(btn_book_Check_Array[i4]);
+                        for(int i=0; i< btn_book_Check_Array.length; i++){
+                            SUtil.recursiveRecycle(btn_book_Check_Array[i]);
                         }
                     }
 
                     ItemType it = new ItemType();
-                    gridView_my_tab2Adapter kcado_adapter = new gridView_my_tab2Adapter(getApplicationContext(), it, null,"000");
+                    gridView_my_tab2Adapter tab2_adapter = new gridView_my_tab2Adapter(getApplicationContext(), it, null,"000");
                     GridView gv = (GridView)findViewById(R.id.mp_tab2_grid);
-                    gv.setAdapter(kcado_adapter);
+                    gv.setAdapter(tab2_adapter);
                     SUtil.recursiveRecycle(gv);
 
                     ItemType it_tab3 = new ItemType();
@@ -1369,8 +1369,8 @@ public class Book2_Activity extends Activity {
 
         // A failing version check is logged and does not stop the rest of onCreate.
         try {
-            GetVersionData tt = new GetVersionData(this);
-            tt.execute();
+            GetVersionData versionData = new GetVersionData(this);
+            versionData.execute();
         } catch (Exception e) {
             GLog.e(TAG, "cobrain",e);
         }
@@ -2844,8 +2844,8 @@ public class Book2_Activity extends Activity {
         // If the package lookup fails, the error is only logged and the version label keeps its
         // layout text.
         try {
-            PackageInfo i = getPackageManager().getPackageInfo(getPackageName(), 0);
-            setting_version.setText(i.versionName);
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            setting_version.setText(packageInfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             GLog.e(TAG, "[cobrain] ", e);
         }
@@ -2989,8 +2989,8 @@ public class Book2_Activity extends Activity {
         }
         // The font tags colour parts of the sign-up hint differently, and Html.fromHtml turns them
         // into styled spans.
-        String str = "<font color='#231f20'>아이디가 없으신 분은 </font><font color='#d87715'>회원가입 후</font><font color='#231f20'> 이용하여 주십시오.</font>";
-        txt_gaude.setText(Html.fromHtml(str));
+        String guideHtml = "<font color='#231f20'>아이디가 없으신 분은 </font><font color='#d87715'>회원가입 후</font><font color='#231f20'> 이용하여 주십시오.</font>";
+        txt_gaude.setText(Html.fromHtml(guideHtml));
 
         Animation Slide_left_in = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.setting_slide_in_left);
         final Animation Slide_right_in = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.setting_slide_in_right);
@@ -3111,13 +3111,13 @@ public class Book2_Activity extends Activity {
                                 setCouponDel();
                                 setup.env.putSave_MainMail("");
                                 setup.env.putSave_IdUseAgree("0");
-                                Intent gdkj = new Intent(getApplicationContext(), GoogleSignInActivity.class);
-                                startActivity(gdkj);
+                                Intent signInIntent = new Intent(getApplicationContext(), GoogleSignInActivity.class);
+                                startActivity(signInIntent);
                                 finish();
                             } else if (setup.env.getSave_IdUseAgree() == "empty" || setup.env.getSave_IdUseAgree().equals("empty")) {
                                 setup.env.putSave_IdUseAgree("0");
-                                Intent gdkj = new Intent(getApplicationContext(), GoogleSignInActivity.class);
-                                startActivity(gdkj);
+                                Intent signInIntent = new Intent(getApplicationContext(), GoogleSignInActivity.class);
+                                startActivity(signInIntent);
                                 finish();
                             } else {
                                 setCouponDel();
@@ -3127,8 +3127,8 @@ public class Book2_Activity extends Activity {
                                 FirebaseAuth.getInstance().signOut();
                                 GoogleSignIn.getClient(DM.m_SignActivity.getApplicationContext(), new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).build()).signOut();
                                 GoogleSignIn.getClient(DM.m_SignActivity.getApplicationContext(), new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).build()).revokeAccess();
-                                Intent gdkj = new Intent(getApplicationContext(), GoogleSignInActivity.class);
-                                startActivity(gdkj);
+                                Intent signInIntent = new Intent(getApplicationContext(), GoogleSignInActivity.class);
+                                startActivity(signInIntent);
                                 finish();
                             }
 
@@ -3379,8 +3379,8 @@ public class Book2_Activity extends Activity {
         });
         // The x offset is -330 scaled dp, which shifts the popup left of the anchor, and the popup
         // sits 5 px below it.
-        int pp = SUtil.reSet_size_resolution_dp(-330, false);
-        k_mp_popupV.showAsDropDown(popview, pp, 5);
+        int xOffset = SUtil.reSet_size_resolution_dp(-330, false);
+        k_mp_popupV.showAsDropDown(popview, xOffset, 5);
         // Dismissing the popup recycles every view in its tree, so a dismissed popup cannot be
         // shown again. Call k_mp_setting again to get a fresh one. The buy_zero2 handler dismisses
         // the popup itself, which also triggers this recycle.
@@ -4139,9 +4139,9 @@ public class Book2_Activity extends Activity {
 
         // The shared ItemType from the application is reloaded from item.json, replacing whatever
         // list it held before. The item IDs stored for this book go to the adapter alongside it.
-        JSONObject obj = files.PageJsonStream(BOOK_ID, "item.json");
+        JSONObject itemJson = files.PageJsonStream(BOOK_ID, "item.json");
         ItemType objlist = app.getItems();
-        objlist.loadItem_items_List(obj);
+        objlist.loadItem_items_List(itemJson);
         gridView_my_tab2Adapter myTab2Adapter = new gridView_my_tab2Adapter(getApplicationContext(), objlist, index, BOOK_ID);
         final GridView grid = (GridView) findViewById(R.id.mp_tab2_grid);
         grid.setAdapter(myTab2Adapter);
@@ -4208,9 +4208,9 @@ public class Book2_Activity extends Activity {
 
         // Like tab 2, but the shared ItemType is loaded from person.json, and the stored IDs are
         // kept in the static myItem3 list.
-        JSONObject obj = files.PageJsonStream(BOOK_ID, "person.json");
+        JSONObject personJson = files.PageJsonStream(BOOK_ID, "person.json");
         ItemType objlist = app.getItems();
-        objlist.loadpersonList(obj);
+        objlist.loadpersonList(personJson);
 
         item3Adapter = new gridView_my_tab3Adapter(getApplicationContext(), objlist, myItem3, BOOK_ID);
         gridview_tab3 = (GridView) findViewById(R.id.mp_tab3_grid);
