@@ -2308,26 +2308,24 @@ public class Book2_Activity extends Activity {
         View layout = li.inflate(R.layout.dialog_data_del, (ViewGroup)findViewById(R.id.layout_del_root));
 
 
-        // This local dialog shadows the mCouponDialog field, so the coupon dialog stored in the
-        // field is left untouched.
-        Dialog mCouponDialog = new Dialog(DM.m_MenuActivity);
-        mCouponDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mCouponDialog.setCanceledOnTouchOutside(true);
+        Dialog delDialog = new Dialog(DM.m_MenuActivity);
+        delDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        delDialog.setCanceledOnTouchOutside(true);
         // The window attributes are applied before setContentView so the dialog fills the screen.
-        WindowManager.LayoutParams lp = mCouponDialog.getWindow().getAttributes();
+        WindowManager.LayoutParams lp = delDialog.getWindow().getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT; // 넓이
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;// 높이
-        mCouponDialog.getWindow().setAttributes(lp);
-        mCouponDialog.setContentView(layout);
-        mCouponDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        mCouponDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        mCouponDialog.getWindow().setCallback(mCouponDialog);
-        mCouponDialog.setOnDismissListener(new OnDismissListener() {
+        delDialog.getWindow().setAttributes(lp);
+        delDialog.setContentView(layout);
+        delDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        delDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        delDialog.getWindow().setCallback(delDialog);
+        delDialog.setOnDismissListener(new OnDismissListener() {
             public void onDismiss(DialogInterface paramDialogInterface) {
             }
         });
-        mCouponDialog.setCancelable(true);
-        mCouponDialog.show();
+        delDialog.setCancelable(true);
+        delDialog.show();
     }
 
     public void data_File_Del_AlertPopup_new(){
