@@ -789,8 +789,8 @@ public class Book2_Activity extends Activity {
         btn_mypage = (CheckBox) findViewById(R.id.btn_mp);
 
         /*메뉴 화면 컨트롤 용*/
-        main_k_home = ((View) findViewById(R.id.main_k_home_layout));
-        main_k_mp = ((View) findViewById(R.id.main_k_mp_layout));
+        main_k_home = findViewById(R.id.main_k_home_layout);
+        main_k_mp = findViewById(R.id.main_k_mp_layout);
 
         /*마이 페이지 컨트롤용*/
         btn_mp_tab1 = (CheckBox) findViewById(R.id.btn_mp_tap1);
@@ -906,9 +906,7 @@ public class Book2_Activity extends Activity {
                     }
                 }
                 if(!noneCheck) {
-                    // The last argument 2 goes with the data-delete message. The file-delete
-                    // handler below passes 1 with the file message.
-                    alertMessage(getString(R.string.mypage_data_del_text), "삭제", "취소", true, 2);
+                    alertMessage(getString(R.string.mypage_data_del_text), "삭제", "취소", true, DATA_DELETE);
                 }
             }
         });
@@ -929,7 +927,7 @@ public class Book2_Activity extends Activity {
                     }
                 }
                 if(!noneCheck) {
-                    alertMessage(getString(R.string.mypage_file_del_text), "삭제", "취소", true, 1);
+                    alertMessage(getString(R.string.mypage_file_del_text), "삭제", "취소", true, FILE_DELETE);
                 }
             }
         });
@@ -956,20 +954,20 @@ public class Book2_Activity extends Activity {
                     // Leaving my page recycles the tab 1 rows and the book checkboxes, then gives
                     // the tab 2 and tab 3 grids empty adapters before recycling them.
                     LinearLayout linearLayout_mp_tab1_main = (LinearLayout)findViewById(R.id.linearLayout_mp_tab1_main);
-                    for(int i3=0;i3<linearLayout_mp_tab1_main.getChildCount();i3++ ){
-                        SUtil.recursiveRecycle(linearLayout_mp_tab1_main.getChildAt(i3));
+                    for(int i=0;i<linearLayout_mp_tab1_main.getChildCount();i++ ){
+                        SUtil.recursiveRecycle(linearLayout_mp_tab1_main.getChildAt(i));
                     }
 
                     if(btn_book_Check_Array != null){
-                        for(int i4=0; i4< btn_book_Check_Array.length; i4++){
-                            SUtil.recursiveRecycle(btn_book_Check_Array[i4]);
+                        for(int i=0; i< btn_book_Check_Array.length; i++){
+                            SUtil.recursiveRecycle(btn_book_Check_Array[i]);
                         }
                     }
 
                     ItemType it = new ItemType();
-                    gridView_my_tab2Adapter kcado_adapter = new gridView_my_tab2Adapter(getApplicationContext(), it, null,"000");
+                    gridView_my_tab2Adapter tab2_adapter = new gridView_my_tab2Adapter(getApplicationContext(), it, null,"000");
                     GridView gv = (GridView)findViewById(R.id.mp_tab2_grid);
-                    gv.setAdapter(kcado_adapter);
+                    gv.setAdapter(tab2_adapter);
                     SUtil.recursiveRecycle(gv);
 
                     ItemType it_tab3 = new ItemType();
@@ -1371,8 +1369,8 @@ public class Book2_Activity extends Activity {
 
         // A failing version check is logged and does not stop the rest of onCreate.
         try {
-            GetVersionData tt = new GetVersionData(this);
-            tt.execute();
+            GetVersionData versionData = new GetVersionData(this);
+            versionData.execute();
         } catch (Exception e) {
             GLog.e(TAG, "cobrain",e);
         }
@@ -1914,7 +1912,7 @@ public class Book2_Activity extends Activity {
         /*
          *      requestCode 별로 반환된 결과를 처리한다.
          */
-        if (requestCode == 1004) {
+        if (requestCode == REQ_MYPAGE) {
             mFlag_back_Key = DISPLAY_MAIN;  // 메인으로 돌아오는 명령
         }else if (requestCode == 2004) {
             // The coupon dialog reopens unless no state came back or the state is "close".
@@ -2310,26 +2308,24 @@ public class Book2_Activity extends Activity {
         View layout = li.inflate(R.layout.dialog_data_del, (ViewGroup)findViewById(R.id.layout_del_root));
 
 
-        // This local dialog shadows the mCouponDialog field, so the coupon dialog stored in the
-        // field is left untouched.
-        Dialog mCouponDialog = new Dialog(DM.m_MenuActivity);
-        mCouponDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mCouponDialog.setCanceledOnTouchOutside(true);
+        Dialog delDialog = new Dialog(DM.m_MenuActivity);
+        delDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        delDialog.setCanceledOnTouchOutside(true);
         // The window attributes are applied before setContentView so the dialog fills the screen.
-        WindowManager.LayoutParams lp = mCouponDialog.getWindow().getAttributes();
+        WindowManager.LayoutParams lp = delDialog.getWindow().getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT; // 넓이
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;// 높이
-        mCouponDialog.getWindow().setAttributes(lp);
-        mCouponDialog.setContentView(layout);
-        mCouponDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        mCouponDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        mCouponDialog.getWindow().setCallback(mCouponDialog);
-        mCouponDialog.setOnDismissListener(new OnDismissListener() {
+        delDialog.getWindow().setAttributes(lp);
+        delDialog.setContentView(layout);
+        delDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        delDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        delDialog.getWindow().setCallback(delDialog);
+        delDialog.setOnDismissListener(new OnDismissListener() {
             public void onDismiss(DialogInterface paramDialogInterface) {
             }
         });
-        mCouponDialog.setCancelable(true);
-        mCouponDialog.show();
+        delDialog.setCancelable(true);
+        delDialog.show();
     }
 
     public void data_File_Del_AlertPopup_new(){
@@ -2445,7 +2441,7 @@ public class Book2_Activity extends Activity {
                     String mLocalPath = "";
                     // From API 29 books live under setup.IN_LOCALDIR. Older systems build the path
                     // from the storage directory plus setup.LOCALDIR.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         mLocalPath = setup.IN_LOCALDIR+mBook_id;
                     }else {
                         mLocalPath = setup.m_nStorageDirectory + setup.LOCALDIR+mBook_id;
@@ -2635,7 +2631,7 @@ public class Book2_Activity extends Activity {
      * new popup and replaces k_mp_popupV.
      */
     public PopupWindow k_mp_setting(View popview) {
-        LayoutInflater layoutInflater = (LayoutInflater) DM.m_MenuActivity.getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) DM.m_MenuActivity.getSystemService(LAYOUT_INFLATER_SERVICE);
         final View k_mp_pop_linear = layoutInflater.inflate(R.layout.k_mp_setting, null);
         // The popup is 370 by 550 units scaled through SUtil and is not focusable when
         // constructed. Focus is enabled just below so the EditText fields can take keyboard input.
@@ -2778,9 +2774,7 @@ public class Book2_Activity extends Activity {
                 0,
                 0);
         Setting_info.setLayoutParams(Setting_infoparams);
-        // A gravity of 17 equals Gravity.CENTER, which is CENTER_HORIZONTAL (1) combined with
-        // CENTER_VERTICAL (16).
-        Setting_info.setGravity(17);
+        Setting_info.setGravity(Gravity.CENTER);
 
         // When IdUseAgree is "empty", the restore row and the mail rows are hidden and the logout
         // row is relabelled as a login entry. Its click handler then takes the "empty" branch.
@@ -2848,8 +2842,8 @@ public class Book2_Activity extends Activity {
         // If the package lookup fails, the error is only logged and the version label keeps its
         // layout text.
         try {
-            PackageInfo i = getPackageManager().getPackageInfo(getPackageName(), 0);
-            setting_version.setText(i.versionName);
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            setting_version.setText(packageInfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             GLog.e(TAG, "[cobrain] ", e);
         }
@@ -2993,8 +2987,8 @@ public class Book2_Activity extends Activity {
         }
         // The font tags colour parts of the sign-up hint differently, and Html.fromHtml turns them
         // into styled spans.
-        String str = "<font color='#231f20'>아이디가 없으신 분은 </font><font color='#d87715'>회원가입 후</font><font color='#231f20'> 이용하여 주십시오.</font>";
-        txt_gaude.setText(Html.fromHtml(str));
+        String guideHtml = "<font color='#231f20'>아이디가 없으신 분은 </font><font color='#d87715'>회원가입 후</font><font color='#231f20'> 이용하여 주십시오.</font>";
+        txt_gaude.setText(Html.fromHtml(guideHtml));
 
         Animation Slide_left_in = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.setting_slide_in_left);
         final Animation Slide_right_in = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.setting_slide_in_right);
@@ -3115,13 +3109,13 @@ public class Book2_Activity extends Activity {
                                 setCouponDel();
                                 setup.env.putSave_MainMail("");
                                 setup.env.putSave_IdUseAgree("0");
-                                Intent gdkj = new Intent(getApplicationContext(), GoogleSignInActivity.class);
-                                startActivity(gdkj);
+                                Intent signInIntent = new Intent(getApplicationContext(), GoogleSignInActivity.class);
+                                startActivity(signInIntent);
                                 finish();
                             } else if (setup.env.getSave_IdUseAgree() == "empty" || setup.env.getSave_IdUseAgree().equals("empty")) {
                                 setup.env.putSave_IdUseAgree("0");
-                                Intent gdkj = new Intent(getApplicationContext(), GoogleSignInActivity.class);
-                                startActivity(gdkj);
+                                Intent signInIntent = new Intent(getApplicationContext(), GoogleSignInActivity.class);
+                                startActivity(signInIntent);
                                 finish();
                             } else {
                                 setCouponDel();
@@ -3131,8 +3125,8 @@ public class Book2_Activity extends Activity {
                                 FirebaseAuth.getInstance().signOut();
                                 GoogleSignIn.getClient(DM.m_SignActivity.getApplicationContext(), new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).build()).signOut();
                                 GoogleSignIn.getClient(DM.m_SignActivity.getApplicationContext(), new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).build()).revokeAccess();
-                                Intent gdkj = new Intent(getApplicationContext(), GoogleSignInActivity.class);
-                                startActivity(gdkj);
+                                Intent signInIntent = new Intent(getApplicationContext(), GoogleSignInActivity.class);
+                                startActivity(signInIntent);
                                 finish();
                             }
 
@@ -3383,8 +3377,8 @@ public class Book2_Activity extends Activity {
         });
         // The x offset is -330 scaled dp, which shifts the popup left of the anchor, and the popup
         // sits 5 px below it.
-        int pp = (int) SUtil.reSet_size_resolution_dp(-330, false);
-        k_mp_popupV.showAsDropDown(popview, pp, 5);
+        int xOffset = SUtil.reSet_size_resolution_dp(-330, false);
+        k_mp_popupV.showAsDropDown(popview, xOffset, 5);
         // Dismissing the popup recycles every view in its tree, so a dismissed popup cannot be
         // shown again. Call k_mp_setting again to get a fresh one. The buy_zero2 handler dismisses
         // the popup itself, which also triggers this recycle.
@@ -4143,9 +4137,9 @@ public class Book2_Activity extends Activity {
 
         // The shared ItemType from the application is reloaded from item.json, replacing whatever
         // list it held before. The item IDs stored for this book go to the adapter alongside it.
-        JSONObject obj = files.PageJsonStream(BOOK_ID, "item.json");
+        JSONObject itemJson = files.PageJsonStream(BOOK_ID, "item.json");
         ItemType objlist = app.getItems();
-        objlist.loadItem_items_List(obj);
+        objlist.loadItem_items_List(itemJson);
         gridView_my_tab2Adapter myTab2Adapter = new gridView_my_tab2Adapter(getApplicationContext(), objlist, index, BOOK_ID);
         final GridView grid = (GridView) findViewById(R.id.mp_tab2_grid);
         grid.setAdapter(myTab2Adapter);
@@ -4212,9 +4206,9 @@ public class Book2_Activity extends Activity {
 
         // Like tab 2, but the shared ItemType is loaded from person.json, and the stored IDs are
         // kept in the static myItem3 list.
-        JSONObject obj = files.PageJsonStream(BOOK_ID, "person.json");
+        JSONObject personJson = files.PageJsonStream(BOOK_ID, "person.json");
         ItemType objlist = app.getItems();
-        objlist.loadpersonList(obj);
+        objlist.loadpersonList(personJson);
 
         item3Adapter = new gridView_my_tab3Adapter(getApplicationContext(), objlist, myItem3, BOOK_ID);
         gridview_tab3 = (GridView) findViewById(R.id.mp_tab3_grid);
@@ -4485,7 +4479,7 @@ public class Book2_Activity extends Activity {
 		slideAseekRate = seekBarSpeed.getMax() / ((SUtil.reSet_size_resolution(196.0f, false) * slide.slidelist.size()) - DM.m_nDeviceWidth);
 		// This truncates the rate to two decimals. For example, 0.987 becomes 98.7, then (int) 98,
 		// then 0.98.
-		slideAseekRate = (int) (((float) slideAseekRate) * 100f) / 100f;
+		slideAseekRate = (int) (slideAseekRate * 100f) / 100f;
 
 		int thum_l_width = ReSizeUtil.resize_196;
 		int thum_l_height = SUtil.reSet_size_resolution(158, false);
@@ -4598,7 +4592,7 @@ public class Book2_Activity extends Activity {
 			Intent intent = new Intent(DM.m_MenuActivity.getApplicationContext(), pageView.class);
 			// The activity is started from DM.m_MenuActivity with request code 1004, so the result
 			// is delivered there, not to this activity.
-			DM.m_MenuActivity.startActivityForResult(intent, 1004);
+			DM.m_MenuActivity.startActivityForResult(intent, REQ_MYPAGE);
 			overridePendingTransition(android.R.anim.slide_in_left, R.anim.setting_slide_out_left);
 			//////////// 화면 갱신용도//////////////////
 			LayoutInflater inflater_main_k_mp = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -4631,7 +4625,7 @@ public class Book2_Activity extends Activity {
 			Intent intent = new Intent(DM.m_MenuActivity, pageView.class);
 			// The page index is passed as a string extra.
 			intent.putExtra("pageIndex", (Integer.valueOf(Value)).toString());
-			DM.m_MenuActivity.startActivityForResult(intent, 1004);
+			DM.m_MenuActivity.startActivityForResult(intent, REQ_MYPAGE);
 			//////////// 화면 갱신용도//////////////////
 			LayoutInflater inflater_main_k_bg = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -4726,8 +4720,8 @@ public class Book2_Activity extends Activity {
 		
 		LinearLayout dialog_layout = (LinearLayout) layout.findViewById(R.id.detail_layout_root);
         ViewGroup.LayoutParams params_frame = dialog_layout.getLayoutParams();
-        params_frame.width = (int)SUtil.reSet_size_resolution(733,false);
-        params_frame.height = (int)SUtil.reSet_size_resolution(367,false);
+        params_frame.width = SUtil.reSet_size_resolution(733,false);
+        params_frame.height = SUtil.reSet_size_resolution(367,false);
         RelativeLayout.LayoutParams LayoutParams = new RelativeLayout.LayoutParams(params_frame.width, params_frame.height);
         
 		//        다이얼로그 객체 생성
@@ -4744,11 +4738,11 @@ public class Book2_Activity extends Activity {
         close.setPadding(0, 0, SUtil.reSet_size_resolution(20,false), 0);
 
 		ImageView close_deatil = (ImageView) dialog.findViewById(R.id.detail_close);
-        close_deatil.getLayoutParams().width = (int)ReSizeUtil.resize_45;
-        close_deatil.getLayoutParams().height = (int)ReSizeUtil.resize_45;
+        close_deatil.getLayoutParams().width = ReSizeUtil.resize_45;
+        close_deatil.getLayoutParams().height = ReSizeUtil.resize_45;
 
 		LinearLayout linear_f = (LinearLayout) layout.findViewById(R.id.textView1_layout);
-        linear_f.setPadding((int)SUtil.reSet_size_resolution(46,false), (int)ReSizeUtil.resize_30,(int)SUtil.reSet_size_resolution(58,false),(int)ReSizeUtil.resize_10);
+        linear_f.setPadding(SUtil.reSet_size_resolution(46,false), ReSizeUtil.resize_30,SUtil.reSet_size_resolution(58,false),ReSizeUtil.resize_10);
 
 		TextView text = (TextView) layout.findViewById(R.id.textView1);
 
@@ -4762,20 +4756,20 @@ public class Book2_Activity extends Activity {
 		dialog_Progress = (ProgressBar)dialog.findViewById(R.id.dialog_Progress);
 		dialog_Progress_text = (TextView)dialog.findViewById(R.id.dialog_Progress_text);
 
-        bt_ok.getLayoutParams().width = (int)SUtil.reSet_size_resolution(90,false);
-        bt_ok.getLayoutParams().height = (int)SUtil.reSet_size_resolution(32,false);
-        bt_no.getLayoutParams().width = (int)SUtil.reSet_size_resolution(90,false);
-        bt_no.getLayoutParams().height = (int)SUtil.reSet_size_resolution(32,false);
+        bt_ok.getLayoutParams().width = SUtil.reSet_size_resolution(90,false);
+        bt_ok.getLayoutParams().height = SUtil.reSet_size_resolution(32,false);
+        bt_no.getLayoutParams().width = SUtil.reSet_size_resolution(90,false);
+        bt_no.getLayoutParams().height = SUtil.reSet_size_resolution(32,false);
 
 		text.setLineSpacing(SUtil.reSet_size_resolution_dp(4,false), 1);
 		text.setTextSize(ReSizeUtil.resize_dp_15);
 		bt_ok.setTextSize(SUtil.reSet_size_resolution_dp(14,false));
 		bt_no.setTextSize(SUtil.reSet_size_resolution_dp(14,false));
 
-        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams((int)SUtil.reSet_size_resolution(270,false),(int)SUtil.reSet_size_resolution(10,false));
-        lp2.leftMargin = (int)SUtil.reSet_size_resolution(30,false);
+        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(SUtil.reSet_size_resolution(270,false),SUtil.reSet_size_resolution(10,false));
+        lp2.leftMargin = SUtil.reSet_size_resolution(30,false);
         dialog_Progress.setLayoutParams(lp2);
-        dialog_Progress_text.setPadding(0,0, (int)ReSizeUtil.resize_20, (int)SUtil.reSet_size_resolution(2,false));
+        dialog_Progress_text.setPadding(0,0, ReSizeUtil.resize_20, SUtil.reSet_size_resolution(2,false));
         dialog_Progress_text.setTextSize(ReSizeUtil.resize_dp_15);
 
 		ImageView bookCoverImg  = (ImageView) layout.findViewById(R.id.detail_image);
@@ -4789,7 +4783,7 @@ public class Book2_Activity extends Activity {
 
 			// API 29 and up use setup.IN_LOCALDIR, older devices the storage directory plus
 			// LOCALDIR; the same choice is repeated wherever local files are opened.
-			if (Build.VERSION.SDK_INT>=29) {
+			if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) {
 				full_path = setup.IN_LOCALDIR;
 			}else {
 				full_path = setup.m_nStorageDirectory + setup.LOCALDIR;
@@ -5158,7 +5152,7 @@ public class Book2_Activity extends Activity {
 			try {
 				String local_path = setup.m_nStorageDirectory+setup.LOCALDIR;
 
-				if (Build.VERSION.SDK_INT>=29) {
+				if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) {
 					local_path = setup.IN_LOCALDIR;
 				}else {
 					local_path = setup.m_nStorageDirectory+setup.LOCALDIR;
@@ -5323,10 +5317,10 @@ public class Book2_Activity extends Activity {
 	                        	   		case 0:
 	                        	   			android.os.Process.killProcess(android.os.Process.myPid());
 	                        	   			break;
-	                        	   		case 1:
+	                        	   		case FILE_DELETE:
 	                        	   			file_Delete();
 	                        	   			break;
-	                        	   		case 2:
+	                        	   		case DATA_DELETE:
 	                        	   			data_Delete();
 	                        	   			break;
 	                        	   }
@@ -5391,7 +5385,7 @@ public class Book2_Activity extends Activity {
 
 		Display display;
 
-		WindowManager localWindowManager = (WindowManager)getSystemService("window");
+		WindowManager localWindowManager = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
 		if (localWindowManager != null){
 			display = localWindowManager.getDefaultDisplay();
 			ConstanceDeviceInfo.DEVICE_WIGHT = display.getWidth();
@@ -5495,7 +5489,7 @@ public class Book2_Activity extends Activity {
 	                       .setPositiveButton("확인", new DialogInterface.OnClickListener() {
 	                           public void onClick(DialogInterface dialog, int id) {
 
-	                        	   Book2_Activity.this.startActivity(new Intent("android.settings.ADD_ACCOUNT_SETTINGS"));
+	                        	   Book2_Activity.this.startActivity(new Intent(Settings.ACTION_ADD_ACCOUNT));
 	                           }
 	                       });
         AlertDialog alert = builder.create();
