@@ -157,7 +157,7 @@ public class IDUseAgree extends Activity{
 	private void chooseAccountIntent() {
 		// From API 23, the system chooser lists "com.google" accounts and returns through
 		// onActivityResult. Older versions read accounts directly and build their own list.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			Intent accountPickerIntent = AccountManager.newChooseAccountIntent(null, null,
 					new String[]{"com.google"}, null, null, null, null);
 			startActivityForResult(accountPickerIntent, REQUEST_CODE);
