@@ -239,7 +239,7 @@ public class IDUseAgree extends Activity{
 	 */
 	public ArrayList<String> getAccountInfo() {
 
-		ArrayList<String> deviceID = new ArrayList<>();
+		ArrayList<String> accountNames = new ArrayList<>();
 
 		AccountManager manag = AccountManager.get(this);
 		Account[] accounts = manag.getAccounts();
@@ -249,11 +249,11 @@ public class IDUseAgree extends Activity{
 			if (account.type.equals("com.google")) {
 				account.describeContents();
 				possibleEmail = account.name;
-				deviceID.add(account.name);
+				accountNames.add(account.name);
 			}
 		}
 
-		return deviceID;
+		return accountNames;
 	}
 
 	private void alertMessageSetting(String message) {           
