@@ -51,11 +51,11 @@ public class RightAgreeActivity extends Activity {
     	
     	 // The environment is loaded before the flag check because both branches read setup.env.
     	 setup.env = AppConfigManager.getEnvironment(getApplicationContext());
-    	 String saved_folderName_checking = setup.env.getSave_RightAgree();
+    	 String save_RightAgree = setup.env.getSave_RightAgree();
     	
     	GLog.i(TAG, "RightAgreeActivity.onCreate");
     	// Any stored value other than "1", including an empty one, shows the consent pages again.
-    	if (!saved_folderName_checking.equals("1")) {
+    	if (!save_RightAgree.equals("1")) {
 	        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 	                WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
