@@ -70,7 +70,7 @@ public class samplePagerAdapter extends PagerAdapter {
 		View imageLayout = mInflater.inflate(R.layout.sample_main_layout, null);
         src = (ImageView)imageLayout.findViewById(R.id.sample_main_src);
         // Every page shares one params object sized resize_768 by resize_1024.
-        src.setLayoutParams((LinearLayout.LayoutParams)tmpRL);
+        src.setLayoutParams(tmpRL);
         
         // Position 0 maps to page start, so with start 3, position 2 loads page 5.
         srcBmp = files.PageLoadStream(this.book_id,  position + start);
