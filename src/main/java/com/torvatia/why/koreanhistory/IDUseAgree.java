@@ -157,7 +157,7 @@ public class IDUseAgree extends Activity{
 	private void chooseAccountIntent() {
 		// From API 23, the system chooser lists "com.google" accounts and returns through
 		// onActivityResult. Older versions read accounts directly and build their own list.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			Intent accountPickerIntent = AccountManager.newChooseAccountIntent(null, null,
 					new String[]{"com.google"}, null, null, null, null);
 			startActivityForResult(accountPickerIntent, REQUEST_CODE);
@@ -239,7 +239,7 @@ public class IDUseAgree extends Activity{
 	 */
 	public ArrayList<String> getAccountInfo() {
 
-		ArrayList<String> deviceID = new ArrayList<>();
+		ArrayList<String> accountNames = new ArrayList<>();
 
 		AccountManager manag = AccountManager.get(this);
 		Account[] accounts = manag.getAccounts();
@@ -249,11 +249,11 @@ public class IDUseAgree extends Activity{
 			if (account.type.equals("com.google")) {
 				account.describeContents();
 				possibleEmail = account.name;
-				deviceID.add(account.name);
+				accountNames.add(account.name);
 			}
 		}
 
-		return deviceID;
+		return accountNames;
 	}
 
 	private void alertMessageSetting(String message) {           
