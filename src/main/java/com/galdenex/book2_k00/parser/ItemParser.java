@@ -25,7 +25,7 @@ public class ItemParser {
 		items = new ArrayList<ItemInfo>();
 
 		try {
-			JSONArray list = (JSONArray) data.getJSONArray("items");
+			JSONArray list = data.getJSONArray("items");
 
 			for (int i = 0; i < list.length(); i++) {
 
@@ -51,7 +51,7 @@ public class ItemParser {
 		persons = new ArrayList<ItemInfo>();
 
 		try {
-			JSONArray list = (JSONArray) data.getJSONArray("items");
+			JSONArray list = data.getJSONArray("items");
 
 			for (int i = 0; i < list.length(); i++) {
 

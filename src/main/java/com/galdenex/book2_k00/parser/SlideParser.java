@@ -23,7 +23,7 @@ public class SlideParser {
 		try {
 			// Null data leaves the list empty instead of throwing.
 			if (data != null) {
-				JSONArray list = (JSONArray) data.getJSONArray("slide");
+				JSONArray list = data.getJSONArray("slide");
 
 				for (int i = 0; i < list.length(); i++) {
 

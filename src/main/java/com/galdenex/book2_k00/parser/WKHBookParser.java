@@ -31,7 +31,7 @@ public class WKHBookParser {
 		Files WKFile = new Files();
 		// A null result here makes loadBook throw a NullPointerException, which its catch-all
 		// logs.
-		JSONObject data = (JSONObject) WKFile.PageJsonStream( DM.m_nBookIndexString, "book.json" );
+		JSONObject data = WKFile.PageJsonStream( DM.m_nBookIndexString, "book.json" );
 		loadBook( data );
 		
 	}
@@ -42,7 +42,7 @@ public class WKHBookParser {
 
 			// The argument is replaced by the nested "book" object, and every key below is read
 			// from it.
-			data = (JSONObject) data.getJSONObject("book");
+			data = data.getJSONObject("book");
 			this.book.bookID = data.getString("bookID");
 			this.book.title = data.getString("title");
 			this.book.publishDate = data.getString("publishDate");
@@ -54,11 +54,11 @@ public class WKHBookParser {
 			
 			// MARK: -Load chapters
 			JSONArray _chapters = null;
-			_chapters = (JSONArray) data.getJSONArray("chapters");
+			_chapters = data.getJSONArray("chapters");
 			
 			for (int i = 0; i < _chapters.length(); i++) {
 				JSONObject _chapter = null;
-				_chapter = (JSONObject) _chapters.getJSONObject(i);
+				_chapter = _chapters.getJSONObject(i);
 
 				WKHChapter chapter = new WKHChapter();
 				chapter.chapterID = _chapter.getString("chapterID");
@@ -70,7 +70,7 @@ public class WKHBookParser {
 
 			// MARK: -Load pages
 			JSONArray _pages = null;
-			_pages = (JSONArray) data.getJSONArray("pages");
+			_pages = data.getJSONArray("pages");
 			
 			for (int i = 0; i < _pages.length(); i++) {
 				
@@ -78,18 +78,18 @@ public class WKHBookParser {
 				// must check for null.
 				if( _pages.isNull(i) == false ){
 					JSONObject _page = null;
-					_page = (JSONObject) _pages.getJSONObject(i);
+					_page = _pages.getJSONObject(i);
 	
 					WKHPage page = new WKHPage();
 	
 					JSONArray _buttons = null;
 					// "buttons" is required even on an empty page; without it the remaining pages
 					// are not loaded.
-					_buttons = (JSONArray) _page.getJSONArray("buttons");
+					_buttons = _page.getJSONArray("buttons");
 					
 					for (int j = 0; j < _buttons.length(); j++) {
 						JSONObject _button = null;
-						_button = (JSONObject) _buttons.getJSONObject(j);
+						_button = _buttons.getJSONObject(j);
 	
 						WKHButton button = new WKHButton();
 	
@@ -135,7 +135,7 @@ public class WKHBookParser {
 							// button.
 							WKHButton.ModalTypeChronologicalTable chronologicalTable = button.new ModalTypeChronologicalTable();
 							JSONObject _detailChronologicalTable = null;
-							_detailChronologicalTable = (JSONObject) _button.getJSONObject("detailChronologicalTable");
+							_detailChronologicalTable = _button.getJSONObject("detailChronologicalTable");
 							chronologicalTable.image = _detailChronologicalTable.getString("image");
 							chronologicalTable.currentY = (float)_detailChronologicalTable.getDouble("currentY");
 							button.modalChronologicalTable = chronologicalTable;
@@ -144,12 +144,12 @@ public class WKHBookParser {
 							WKHButton.ModalTypePerson person = button.new ModalTypePerson();
 							
 							JSONObject _detailPerson = null;
-							_detailPerson = (JSONObject) _button.getJSONObject("detailPerson");
+							_detailPerson = _button.getJSONObject("detailPerson");
 									
 							person.image = _detailPerson.getString("image");
 							// "item" is optional; without it, personInfo is not set.
 							if(_detailPerson.isNull("item") == false) {
-								JSONObject item = (JSONObject) _detailPerson.getJSONObject("item");
+								JSONObject item = _detailPerson.getJSONObject("item");
 								
 								WKHButton.Item info = button.new Item();
 								
@@ -166,12 +166,12 @@ public class WKHBookParser {
 						} else if (button.modalType == WKHButton.ButtonActionModalType.BTN_TYPE_TEST) {
 							WKHButton.ModalTypeTest test = button.new ModalTypeTest();
 							JSONObject _detailTest = null;
-							_detailTest = (JSONObject) _button.getJSONObject("detailTest");
+							_detailTest = _button.getJSONObject("detailTest");
 							test.image = _detailTest.getString("image");
 							test.explainImage = _detailTest.getString("explainImage");
 							
 							if(_detailTest.isNull("item") == false) {
-								JSONObject item = (JSONObject) _detailTest.getJSONObject("item");
+								JSONObject item = _detailTest.getJSONObject("item");
 								
 								WKHButton.Item info = button.new Item();
 								
@@ -187,7 +187,7 @@ public class WKHBookParser {
 			
 							for (int k = 0; k < _questions.length(); k++) {
 								JSONObject _question = null;
-								_question = (JSONObject) _questions.getJSONObject(k);
+								_question = _questions.getJSONObject(k);
 			
 								WKHButton.Question question = button.new Question();
 								question.type = WKHButton.QuestionType.getType(_question.getInt("type"));
@@ -201,12 +201,12 @@ public class WKHBookParser {
 								}
 	
 								JSONObject _answerButtonPoint = null;
-								_answerButtonPoint = (JSONObject) _question.getJSONObject("answerButtonPoint");
+								_answerButtonPoint = _question.getJSONObject("answerButtonPoint");
 								question.answerButtonPoint = new PointF((float) _answerButtonPoint.getDouble("x"),
 																		(float) _answerButtonPoint.getDouble("y"));
 	
 								JSONObject _answerShowFrame = null;
-								_answerShowFrame = (JSONObject) _question.getJSONObject("answerShowFrame");
+								_answerShowFrame = _question.getJSONObject("answerShowFrame");
 								question.answerShowFrame = new RectF((float) _answerShowFrame.getDouble("x"),
 																	(float) _answerShowFrame.getDouble("y"),
 																	(float) _answerShowFrame.getDouble("width"),
@@ -222,7 +222,7 @@ public class WKHBookParser {
 							// non-null.
 							if (_button.isNull("blindFrame") == false) {
 								JSONObject _blindFrame = null;
-								_blindFrame = (JSONObject) _button
+								_blindFrame = _button
 										.getJSONObject("blindFrame");
 
 								button.blindFrame = new RectF(
@@ -233,7 +233,7 @@ public class WKHBookParser {
 							}
 							WKHButton.ModalTypeMap map = button.new ModalTypeMap();
 							JSONObject _detailMap = null;
-							_detailMap = (JSONObject) _button.getJSONObject("detailMap");		
+							_detailMap = _button.getJSONObject("detailMap");		
 							map.image = _detailMap.getString("image");
 							
 							// "pathsButtons" is optional; a missing or null key adds no path
@@ -243,7 +243,7 @@ public class WKHBookParser {
 								
 								for (int l = 0; l < _pathButtons.length(); l++) {
 									JSONObject _pathButton = null;
-									_pathButton = (JSONObject) _pathButtons.getJSONObject(l);
+									_pathButton = _pathButtons.getJSONObject(l);
 		
 									WKHButton.MapPathButton pathButton = button.new MapPathButton();
 									
@@ -268,7 +268,7 @@ public class WKHBookParser {
 							
 							WKHButton.ModalMovie movie = button.new ModalMovie();
 							JSONObject _detailMovie = null;
-							_detailMovie = (JSONObject) _button.getJSONObject("detailMovie"); 
+							_detailMovie = _button.getJSONObject("detailMovie"); 
 							movie.moviePath = _detailMovie.getString("moviePath");		
 							button.modalMovie = movie;
 							
@@ -277,7 +277,7 @@ public class WKHBookParser {
 							WKHButton.ModalTypRelation relation = button.new ModalTypRelation();
 							
 							JSONObject _bookRelation = null;
-							_bookRelation = (JSONObject) _button.getJSONObject("detailRelation");
+							_bookRelation = _button.getJSONObject("detailRelation");
 							
 							relation.image = _bookRelation.getString("image");
 							relation.bookID = _bookRelation.getString("bookID");
@@ -298,7 +298,7 @@ public class WKHBookParser {
 							WKHButton.ModalTypeHistoricSite site = button.new ModalTypeHistoricSite();
 							
 							JSONObject _detailHistoricSite = null;
-							_detailHistoricSite = (JSONObject) _button.getJSONObject("detailHistoricSite");
+							_detailHistoricSite = _button.getJSONObject("detailHistoricSite");
 							
 							site.mapURL = _detailHistoricSite.getString("mapURL");
 							
@@ -309,7 +309,7 @@ public class WKHBookParser {
 							WKHButton.ModalTypeMoveToPage moveToPage = button.new ModalTypeMoveToPage();
 							
 							JSONObject _detailMoveToPage = null;
-							_detailMoveToPage = (JSONObject) _button.getJSONObject("detailMoveToPage");
+							_detailMoveToPage = _button.getJSONObject("detailMoveToPage");
 							
 							moveToPage.page = _detailMoveToPage.getInt("page");
 							
