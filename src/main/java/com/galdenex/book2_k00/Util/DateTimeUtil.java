@@ -78,7 +78,7 @@ public class DateTimeUtil {
     public static String getNPreviousDate(int previousCount) {
         Calendar mCal = Calendar.getInstance();
         DecimalFormat dft = new DecimalFormat("00");
-        mCal.add(Calendar.MONDAY, -previousCount);
+        mCal.add(Calendar.MONTH, -previousCount);
         int mCalyear = mCal.get(Calendar.YEAR);
         int mCalmonth = mCal.get(Calendar.MONTH) + 1; // 월은 0부터 시작
         int mCalday = mCal.get(Calendar.DAY_OF_MONTH);
