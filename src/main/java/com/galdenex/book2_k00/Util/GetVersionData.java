@@ -191,6 +191,6 @@ public class GetVersionData extends AsyncTask<String, Void, String> {
             }
         };
 
-        HttpsURLConnection.setDefaultHostnameVerifier((HostnameVerifier) allHostsValid);
+        HttpsURLConnection.setDefaultHostnameVerifier(allHostsValid);
     }
 }
