@@ -55,7 +55,7 @@ public class GetVersionData extends AsyncTask<String, Void, String> {
         Connection.Response response = null;
 
         try {
-            disableSSLCertCheck();
+            trustBundledCertOnly();
 
                 response = Jsoup.connect(mainUrl).method(Connection.Method.GET).execute();
 
@@ -159,7 +159,7 @@ public class GetVersionData extends AsyncTask<String, Void, String> {
         alertDialog.show();
     }
 
-    private void disableSSLCertCheck() throws NoSuchAlgorithmException, KeyManagementException {
+    private void trustBundledCertOnly() throws NoSuchAlgorithmException, KeyManagementException {
         javax.net.ssl.TrustManagerFactory tmf = javax.net.ssl.TrustManagerFactory.getInstance("X509");
         try {
             KeyStore ks = KeyStore.getInstance(KeyStore.getDefaultType());
@@ -172,15 +172,15 @@ public class GetVersionData extends AsyncTask<String, Void, String> {
         }
 
         // Trust managers that only accept the bundled certificate
-        TrustManager[] trustAllCerts = tmf.getTrustManagers();
+        TrustManager[] bundledCertTrustManagers = tmf.getTrustManagers();
 
         SSLContext sc = SSLContext.getInstance("SSL");
-        sc.init(null, trustAllCerts, new SecureRandom());
+        sc.init(null, bundledCertTrustManagers, new SecureRandom());
 
         HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
 
         // Host name verifier that accepts only the version server
-        HostnameVerifier allHostsValid = new HostnameVerifier() {
+        HostnameVerifier versionHostVerifier = new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
                 if (hostname.equals("ebook.publisher.example")) {
@@ -191,6 +191,6 @@ public class GetVersionData extends AsyncTask<String, Void, String> {
             }
         };
 
-        HttpsURLConnection.setDefaultHostnameVerifier(allHostsValid);
+        HttpsURLConnection.setDefaultHostnameVerifier(versionHostVerifier);
     }
 }
