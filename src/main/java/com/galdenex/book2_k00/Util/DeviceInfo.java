@@ -198,7 +198,7 @@ public class DeviceInfo {
 
     public String getLocalIpAddress() {
         GLog.i("sampledev", "process check : setDeviceInfo()15-1");
-        if (Build.VERSION.SDK_INT >= 30)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
         {
             GLog.i("sampledev", "process check : setDeviceInfo()15-2");
             return "000.000.000.000";

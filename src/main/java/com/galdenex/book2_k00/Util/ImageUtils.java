@@ -50,7 +50,7 @@ public class ImageUtils {
 		options.inPreferQualityOverSpeed = true;
 		options.inScaled = false; // 이 옵션이 true 인경우 디바이스의 높이 넓이에 따라서 적절히 Scale 이 되버린다..
 									// 따라서 이 옵션을 false 로 줘버리면 ..사이즈 그대로 들어옴
-		options.inDensity = 240; // 디바이스 밀집도 - 팩토리 함수를 이용해서 들어오는 이미지들의 기본 밀집도를 설정한다고보면 됨
+		options.inDensity = DisplayMetrics.DENSITY_HIGH; // 디바이스 밀집도 - 팩토리 함수를 이용해서 들어오는 이미지들의 기본 밀집도를 설정한다고보면 됨
 
 		DisplayMetrics dm = con.getResources().getDisplayMetrics();
 		options.inTargetDensity = dm.densityDpi; // 보여질 디바이스에 밀집도 설정으로 보면 됨
