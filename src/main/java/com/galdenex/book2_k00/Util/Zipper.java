@@ -28,7 +28,7 @@ public class Zipper {
 	public Zipper(String password) {
 		this.password = password;
 	}
-	String state = Environment.getExternalStorageDirectory().getAbsolutePath();
+	String storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
 	
 	public void pack(String sourceFilePath) throws ZipException {
 		ZipParameters zipParameters = new ZipParameters();
@@ -40,7 +40,7 @@ public class Zipper {
 		zipParameters.setPassword(password);
 		String sourceBasePath = FilenameUtils.getBaseName(sourceFilePath); 
 		String destinationFilePath = sourceBasePath + "." + EXTENSION;  
-		destinationFilePath = state + File.separator + destinationFilePath;
+		destinationFilePath = storageRoot + File.separator + destinationFilePath;
 		ZipFile zipFile = new ZipFile(destinationFilePath);
 
 		File fileToZip = new File(sourceFilePath);
