@@ -1396,7 +1396,7 @@ public class sqlINI {
 			
 			// Delete-then-insert keeps one row per book and item id, so a repeated item id
 			// replaces its name and type.
-			String _sqlMAPS   		= "INSERT INTO ITEMS "+
+			String _sqlITEMS  		= "INSERT INTO ITEMS "+
 											" VALUES ('"+ 
 											esc(BOOK_ID)+"', '"+
 											esc(ITEM_ID)+"', '"+ 
@@ -1404,7 +1404,7 @@ public class sqlINI {
 											TYPE+"');"; 
 										   
 			
-			db.execSQL(_sqlMAPS);
+			db.execSQL(_sqlITEMS);
 					
 		} catch(Exception ex){
 			
