@@ -1302,9 +1302,9 @@ public class sqlINI {
 			
 			
 			/** 다시 검색하여 삭제 되었는지 확인**/
-			List<WKHMypagebookItem> cursor_temp = getINI_MyBookList(); 
+			List<WKHMypagebookItem> myBookList = getINI_MyBookList(); 
 			// Set when any listed book matches BOOK_ID, ignoring case.
-			for(WKHMypagebookItem r : cursor_temp){
+			for(WKHMypagebookItem r : myBookList){
 				/** 일치하는 것이 있을 경우 (삭제되지 않았을 경우) **/
 				if(r.getbookID().equalsIgnoreCase(BOOK_ID)){ 
 					result = true;
