@@ -41,9 +41,9 @@ public class WKHMypagebookItem
 		this.purchase = purchase;
 	}
 	
-	public void setdownload(int btnNum)
+	public void setdownload(int download)
 	{
-		this.download = btnNum;
+		this.download = download;
 	}
 
 	public void setpreviewDownload(String previewDownload)
