@@ -106,13 +106,13 @@ public class StringUtil
   		{
   			while(target.indexOf(_flag) > -1)			// 더 이상 찾을 수 없으면(-1) 반복문 빠져나가기
   			{
-  				String ttt = "";
+  				String token = "";
   				
   				preIndex += target.indexOf(_flag) + nLen;	// 처음에는 0부터 스트링 플레그의 길이까지 검색하고 다음번에는 그 값을 증가해 누적한다
   				
-  				ttt = target.substring(0, target.indexOf(_flag));
+  				token = target.substring(0, target.indexOf(_flag));
   																// 처음에는 검색범위의 처음부터
-  				myList.add( replaceNull( ttt)); 						// 추가
+  				myList.add( replaceNull( token)); 						// 추가
   				target = target.substring(target.indexOf(_flag) + nLen, target.length());
   																// 검색범위 수정, 검색 시작 위치 + 스트링의 길이 부터 - 스트링의 중간 위치까지 
   			}
