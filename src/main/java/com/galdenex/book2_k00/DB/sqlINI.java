@@ -1302,9 +1302,9 @@ public class sqlINI {
 			
 			
 			/** 다시 검색하여 삭제 되었는지 확인**/
-			List<WKHMypagebookItem> cursor_temp = getINI_MyBookList(); 
+			List<WKHMypagebookItem> myBookList = getINI_MyBookList(); 
 			// Set when any listed book matches BOOK_ID, ignoring case.
-			for(WKHMypagebookItem r : cursor_temp){
+			for(WKHMypagebookItem r : myBookList){
 				/** 일치하는 것이 있을 경우 (삭제되지 않았을 경우) **/
 				if(r.getbookID().equalsIgnoreCase(BOOK_ID)){ 
 					result = true;
@@ -1396,7 +1396,7 @@ public class sqlINI {
 			
 			// Delete-then-insert keeps one row per book and item id, so a repeated item id
 			// replaces its name and type.
-			String _sqlMAPS   		= "INSERT INTO ITEMS "+
+			String _sqlITEMS  		= "INSERT INTO ITEMS "+
 											" VALUES ('"+ 
 											esc(BOOK_ID)+"', '"+
 											esc(ITEM_ID)+"', '"+ 
@@ -1404,7 +1404,7 @@ public class sqlINI {
 											TYPE+"');"; 
 										   
 			
-			db.execSQL(_sqlMAPS);
+			db.execSQL(_sqlITEMS);
 					
 		} catch(Exception ex){
 			
