@@ -65,11 +65,11 @@ public class ImageUtils {
 	public static float getRateDevice_Width(float sx) {
 		float fScaleX = ConstanceDeviceInfo.CANVAS_RATE_X;
 		switch (ConstanceDeviceInfo.FLAG_DEVICE_SIZE) {
-		case -1: // 기존 UI 가 더 큰경우 - 줄이기
+		case ConstanceDeviceInfo.SMALL_DEVICE: // 기존 UI 가 더 큰경우 - 줄이기
 			sx /= fScaleX;
 			break;
-		case 0: // 기존 UI 와 해상도가 같은경우
-		case 1: // 기본 UI 가 더 작은경우 . x 축 기준으로..
+		case ConstanceDeviceInfo.STANDARD_DEVICE: // 기존 UI 와 해상도가 같은경우
+		case ConstanceDeviceInfo.LARGE_DEVICE: // 기본 UI 가 더 작은경우 . x 축 기준으로..
 			sx *= fScaleX;
 			break;
 		default:
@@ -82,13 +82,13 @@ public class ImageUtils {
 	public static float getRateDevice_Height(float sy) {
 		float fScaleY = ConstanceDeviceInfo.CANVAS_RATE_Y;
 		switch (ConstanceDeviceInfo.FLAG_DEVICE_SIZE) {
-		case -1:// 기존 UI 가 더 큰경우 - 줄이기
+		case ConstanceDeviceInfo.SMALL_DEVICE:// 기존 UI 가 더 큰경우 - 줄이기
 			sy /= fScaleY;
 			break;
-		case 0: // 기존 UI 와 해상도가 같은경우
+		case ConstanceDeviceInfo.STANDARD_DEVICE: // 기존 UI 와 해상도가 같은경우
 			sy *= fScaleY;
 			break;
-		case 1: // 기본 UI 가 더 작은경우 . x 축 기준으로..
+		case ConstanceDeviceInfo.LARGE_DEVICE: // 기본 UI 가 더 작은경우 . x 축 기준으로..
 			float fScaleX = ConstanceDeviceInfo.CANVAS_RATE_X;
 			sy *= fScaleX;
 			break;
@@ -103,13 +103,13 @@ public class ImageUtils {
 		float fScaleY = ConstanceDeviceInfo.CANVAS_RATE_Y;
 
 		switch (ConstanceDeviceInfo.FLAG_DEVICE_SIZE) {
-		case -1: // 기존 UI 가 더 큰경우 - 줄이기
+		case ConstanceDeviceInfo.SMALL_DEVICE: // 기존 UI 가 더 큰경우 - 줄이기
 			sx /= fScaleX;
 			break;
-		case 0: // 기존 UI 와 해상도가 같은경우
+		case ConstanceDeviceInfo.STANDARD_DEVICE: // 기존 UI 와 해상도가 같은경우
 			sx *= fScaleX;
 			break;
-		case 1: // 기본 UI 가 더 작은경우 . x 축 기준으로..
+		case ConstanceDeviceInfo.LARGE_DEVICE: // 기본 UI 가 더 작은경우 . x 축 기준으로..
 
 			switch (ConstanceDeviceInfo.CANVAS_RATE_MINUS) // 디바이스가 더 작은
 															// 경우 X 축을 기준으로 계산하고
@@ -137,13 +137,13 @@ public class ImageUtils {
 
 		float fScaleY = ConstanceDeviceInfo.CANVAS_RATE_Y;
 		switch (ConstanceDeviceInfo.FLAG_DEVICE_SIZE) {
-		case -1:// 기존 UI 가 더 큰경우 - 줄이기
+		case ConstanceDeviceInfo.SMALL_DEVICE:// 기존 UI 가 더 큰경우 - 줄이기
 			sy /= fScaleY;
 			break;
-		case 0: // 기존 UI 와 해상도가 같은경우
+		case ConstanceDeviceInfo.STANDARD_DEVICE: // 기존 UI 와 해상도가 같은경우
 			sy *= fScaleY;
 			break;
-		case 1: // 기본 UI 가 더 작은경우 . x 축 기준으로..
+		case ConstanceDeviceInfo.LARGE_DEVICE: // 기본 UI 가 더 작은경우 . x 축 기준으로..
 
 			switch (ConstanceDeviceInfo.CANVAS_RATE_MINUS) // 디바이스가 더 작은
 															// 경우 X 축을 기준으로 계산하고
@@ -172,13 +172,13 @@ public class ImageUtils {
 
 		float fRatio = 0.0f;
 		switch (ConstanceDeviceInfo.FLAG_DEVICE_SIZE) {
-		case -1:
+		case ConstanceDeviceInfo.SMALL_DEVICE:
 			fRatio = fNum / fNum2;
 			break;
-		case 0:
+		case ConstanceDeviceInfo.STANDARD_DEVICE:
 			fRatio = fNum2 / fNum;
 			break;
-		case 1:
+		case ConstanceDeviceInfo.LARGE_DEVICE:
 			fRatio = fNum / fNum2;
 			break;
 		}
@@ -192,13 +192,13 @@ public class ImageUtils {
 
 		float fRatio = 0.0f;
 		switch (ConstanceDeviceInfo.FLAG_DEVICE_SIZE) {
-		case -1:
+		case ConstanceDeviceInfo.SMALL_DEVICE:
 			fRatio = fNum / fNum2; 
 			break;
-		case 0:
+		case ConstanceDeviceInfo.STANDARD_DEVICE:
 			fRatio = fNum2 / fNum;  
 			break;
-		case 1:
+		case ConstanceDeviceInfo.LARGE_DEVICE:
 			fRatio = fNum / fNum2; 
 			break;
 		}
@@ -212,13 +212,13 @@ public class ImageUtils {
 
 		float fRatio = 0.0f;
 		switch (ConstanceDeviceInfo.FLAG_DEVICE_SIZE) {
-		case -1:// 디바이스가 더 큰 경우 , 값이 1 보다 커야 한다..
+		case ConstanceDeviceInfo.SMALL_DEVICE:// 디바이스가 더 큰 경우 , 값이 1 보다 커야 한다..
 			fRatio = fNum / fNum2;
 			break;
-		case 0:// 같은경우 비율값 1
+		case ConstanceDeviceInfo.STANDARD_DEVICE:// 같은경우 비율값 1
 			fRatio = fNum2 / fNum;
 			break;
-		case 1:// 기본 해상도가 큰경우
+		case ConstanceDeviceInfo.LARGE_DEVICE:// 기본 해상도가 큰경우
 			fRatio = fNum / fNum2;
 			break;
 		}
@@ -233,13 +233,13 @@ public class ImageUtils {
 
 		float fRatio = 0.0f;
 		switch (ConstanceDeviceInfo.FLAG_DEVICE_SIZE) {
-		case -1:
+		case ConstanceDeviceInfo.SMALL_DEVICE:
 			fRatio = fNum / fNum2;
 			break;
-		case 0:
+		case ConstanceDeviceInfo.STANDARD_DEVICE:
 			fRatio = fNum2 / fNum;
 			break;
-		case 1:
+		case ConstanceDeviceInfo.LARGE_DEVICE:
 			fRatio = fNum / fNum2;
 			break;
 		}

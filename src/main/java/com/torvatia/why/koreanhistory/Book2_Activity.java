@@ -840,7 +840,7 @@ public class Book2_Activity extends Activity {
         intro_Image.setClickable(true);
         intro_Image.setVisibility(View.VISIBLE);
         // Only size flag 0 gets this background. Other values keep whatever the layout sets.
-        if(ConstanceDeviceInfo.FLAG_DEVICE_SIZE == 0){
+        if(ConstanceDeviceInfo.FLAG_DEVICE_SIZE == ConstanceDeviceInfo.STANDARD_DEVICE){
             intro_Image.setBackgroundResource(R.drawable.intro_final_1080_1920);
         }
 
@@ -853,15 +853,15 @@ public class Book2_Activity extends Activity {
         Check_Network();
         if(network_check) {
             switch (ConstanceDeviceInfo.FLAG_DEVICE_SIZE){
-                case -1 :
+                case ConstanceDeviceInfo.SMALL_DEVICE:
                     new JsonCallMenu().execute("https://books.example/api/book.json_v40.php?t=K&m=A");
                     Log.i("testurl", "https://books.example/api/book.json_v40.php");
                     break;
-                case 0 :
+                case ConstanceDeviceInfo.STANDARD_DEVICE:
                     new JsonCallMenu().execute("https://books.example/api/book.json_v40.php?t=K&m=A");
                     Log.i("testurl", "https://books.example/api/book.json_v40.php");
                     break;
-                case 1 :
+                case ConstanceDeviceInfo.LARGE_DEVICE:
                     new JsonCallMenu().execute("https://books.example/api/book.json_v40.php?t=K&m=A&s=R");
                     Log.i("testurl", "https://books.example/api/book.json_v40.php");
                     break;
@@ -1006,13 +1006,13 @@ public class Book2_Activity extends Activity {
                         NetWork_set(false);
                     } else if (!DM.m_json_success) {
                         switch (ConstanceDeviceInfo.FLAG_DEVICE_SIZE){
-                            case -1 :
+                            case ConstanceDeviceInfo.SMALL_DEVICE:
                                 new JsonCallMenu().execute("https://books.example/api/book.json_v40.php?t=K&m=A");
                                 break;
-                            case 0 :
+                            case ConstanceDeviceInfo.STANDARD_DEVICE:
                                 new JsonCallMenu().execute("https://books.example/api/book.json_v40.php?t=K&m=A");
                                 break;
-                            case 1 :
+                            case ConstanceDeviceInfo.LARGE_DEVICE:
                                 new JsonCallMenu().execute("https://books.example/api/book.json_v40.php?t=K&m=A&s=R");
                                 break;
                         }
@@ -1286,13 +1286,13 @@ public class Book2_Activity extends Activity {
                         NetWork_set(true);
 
                         switch (ConstanceDeviceInfo.FLAG_DEVICE_SIZE){
-                            case -1 :
+                            case ConstanceDeviceInfo.SMALL_DEVICE:
                                 new JsonCallMenu().execute("https://books.example/api/book.json_v40.php?t=K&m=A");
                                 break;
-                            case 0 :
+                            case ConstanceDeviceInfo.STANDARD_DEVICE:
                                 new JsonCallMenu().execute("https://books.example/api/book.json_v40.php?t=K&m=A");
                                 break;
-                            case 1 :
+                            case ConstanceDeviceInfo.LARGE_DEVICE:
                                 new JsonCallMenu().execute("https://books.example/api/book.json_v40.php?t=K&m=A&s=R");
                                 break;
                         }
@@ -1436,13 +1436,13 @@ public class Book2_Activity extends Activity {
                     // 0 and -1 request CONTENT_NORMAL, 1 requests CONTENT_QUALITY. Any other value
                     // leaves ftpUrl null, the request then fails, and the catch returns "2".
                     switch (ConstanceDeviceInfo.FLAG_DEVICE_SIZE) {
-                        case 0:
+                        case ConstanceDeviceInfo.STANDARD_DEVICE:
                             ftpUrl = "https://ebook.publisher.example/api/download.php?k=" + DM.m_DeviceID + "&i=" + setup.USER_ID + "&b=" + params[0] + "&t=" + setup.CONTENT_NORMAL + "&f=" + params[1];
                             break;
-                        case 1:
+                        case ConstanceDeviceInfo.LARGE_DEVICE:
                             ftpUrl = "https://ebook.publisher.example/api/download.php?k=" + DM.m_DeviceID + "&i=" + setup.USER_ID + "&b=" + params[0] + "&t=" + setup.CONTENT_QUALITY + "&f=" + params[1];
                             break;
-                        case -1:
+                        case ConstanceDeviceInfo.SMALL_DEVICE:
                             ftpUrl = "https://ebook.publisher.example/api/download.php?k=" + DM.m_DeviceID + "&i=" + setup.USER_ID + "&b=" + params[0] + "&t=" + setup.CONTENT_NORMAL + "&f=" + params[1];
                             break;
                     }
@@ -2057,13 +2057,13 @@ public class Book2_Activity extends Activity {
 
 
         switch(ConstanceDeviceInfo.FLAG_DEVICE_SIZE){
-            case -1:	case 0:
+            case ConstanceDeviceInfo.SMALL_DEVICE:	case ConstanceDeviceInfo.STANDARD_DEVICE:
                 edit_num1.getLayoutParams().width = (int)ImageUtils.getRateDevice_Width(250);
                 edit_num1.getLayoutParams().height = (int)ImageUtils.getRateDevice_Height(90);
                 edit_num2.getLayoutParams().width = (int)ImageUtils.getRateDevice_Width(250);
                 edit_num2.getLayoutParams().height = (int)ImageUtils.getRateDevice_Height(90);
                 break;
-            case 1:
+            case ConstanceDeviceInfo.LARGE_DEVICE:
                 switch(ConstanceDeviceInfo.CANVAS_RATE_MINUS){
                     case 1:
 
@@ -2089,11 +2089,11 @@ public class Book2_Activity extends Activity {
         Button btn_coupon = (Button)layout.findViewById(R.id.btn_CouponConfirm);
 
         switch(ConstanceDeviceInfo.FLAG_DEVICE_SIZE){
-            case -1:	case 0:
+            case ConstanceDeviceInfo.SMALL_DEVICE:	case ConstanceDeviceInfo.STANDARD_DEVICE:
                 btn_coupon.getLayoutParams().width = (int)ImageUtils.getRateDevice_Width(200);
                 btn_coupon.getLayoutParams().height = (int)ImageUtils.getRateDevice_Height(85);
                 break;
-            case 1:
+            case ConstanceDeviceInfo.LARGE_DEVICE:
                 switch(ConstanceDeviceInfo.CANVAS_RATE_MINUS){
                     case 1:
 
@@ -2114,10 +2114,10 @@ public class Book2_Activity extends Activity {
         ImageView mImg_b_type = (ImageView)layout.findViewById(R.id.img_b_type);
 
         switch(ConstanceDeviceInfo.FLAG_DEVICE_SIZE){
-            case -1:	case 0:
+            case ConstanceDeviceInfo.SMALL_DEVICE:	case ConstanceDeviceInfo.STANDARD_DEVICE:
                 mImg_b_type.getLayoutParams().width = (int)ImageUtils.getRateDevice_Width(390);
                 break;
-            case 1:
+            case ConstanceDeviceInfo.LARGE_DEVICE:
 
                 mImg_b_type.getLayoutParams().width = (int)ImageUtils.getRateDevice_Height(390);
 
@@ -2268,13 +2268,13 @@ public class Book2_Activity extends Activity {
         }
         RelativeLayout.LayoutParams rl = null;
         switch(ConstanceDeviceInfo.FLAG_DEVICE_SIZE){
-            case -1:	case 0:
+            case ConstanceDeviceInfo.SMALL_DEVICE:	case ConstanceDeviceInfo.STANDARD_DEVICE:
                 // For large devices with canvas rate 2, the dialog uses the _New width and its
                 // height is reduced by 600 px. For any other FLAG_DEVICE_SIZE value, rl stays
                 // null.
                 rl = new RelativeLayout.LayoutParams((int)ImageUtils.getRateDevice_Width(1000.f),(int)ImageUtils.getRateDevice_Height(1405.f));
                 break;
-            case 1:
+            case ConstanceDeviceInfo.LARGE_DEVICE:
                 rl = new RelativeLayout.LayoutParams((int)ImageUtils.getRateDevice_Width(1000.f),(int)ImageUtils.getRateDevice_Height(1405.f));
                 switch(ConstanceDeviceInfo.CANVAS_RATE_MINUS){
                     case 2:
@@ -5399,26 +5399,26 @@ public class Book2_Activity extends Activity {
 
     public void getDeviceSetting()
     {
-    	// Width decides the class: below 1080 is -1, exactly 1080 is 0, above is 1. For small
-    	// devices the ratio is standard over actual, and for the other two it is actual over
-    	// standard.
+    	// Width decides the class: below 1080 is small, exactly 1080 is standard, above is large.
+    	// For small devices the ratio is standard over actual, and for the other two it is actual
+    	// over standard.
     	if(ConstanceDeviceInfo.DEVICE_WIGHT < 1080)
     	{
 
-    		ConstanceDeviceInfo.FLAG_DEVICE_SIZE = -1;
+    		ConstanceDeviceInfo.FLAG_DEVICE_SIZE = ConstanceDeviceInfo.SMALL_DEVICE;
 
     		ConstanceDeviceInfo.CANVAS_RATE_X = ConstanceDeviceInfo.DEVICE_STANDARD_W/ConstanceDeviceInfo.DEVICE_WIGHT;
     	  	ConstanceDeviceInfo.CANVAS_RATE_Y = ConstanceDeviceInfo.DEVICE_STANDARD_H/ConstanceDeviceInfo.DEVICE_HEIGHT;
     	}
     	else if(ConstanceDeviceInfo.DEVICE_WIGHT == 1080)
     	{
-    		ConstanceDeviceInfo.FLAG_DEVICE_SIZE = 0;
+    		ConstanceDeviceInfo.FLAG_DEVICE_SIZE = ConstanceDeviceInfo.STANDARD_DEVICE;
     		ConstanceDeviceInfo.CANVAS_RATE_X = ConstanceDeviceInfo.DEVICE_WIGHT/ConstanceDeviceInfo.DEVICE_STANDARD_W;
     	  	ConstanceDeviceInfo.CANVAS_RATE_Y = ConstanceDeviceInfo.DEVICE_HEIGHT/ConstanceDeviceInfo.DEVICE_STANDARD_H;
     	}
     	else if(ConstanceDeviceInfo.DEVICE_WIGHT > 1080)
     	{
-    		ConstanceDeviceInfo.FLAG_DEVICE_SIZE = 1;
+    		ConstanceDeviceInfo.FLAG_DEVICE_SIZE = ConstanceDeviceInfo.LARGE_DEVICE;
     		ConstanceDeviceInfo.CANVAS_RATE_X = ConstanceDeviceInfo.DEVICE_WIGHT/ConstanceDeviceInfo.DEVICE_STANDARD_W;
     	  	ConstanceDeviceInfo.CANVAS_RATE_Y = ConstanceDeviceInfo.DEVICE_HEIGHT/ConstanceDeviceInfo.DEVICE_STANDARD_H;
 
@@ -5447,17 +5447,17 @@ public class Book2_Activity extends Activity {
     	Log.i(TAG, "========  기기 비율 Y = ["+ConstanceDeviceInfo.CANVAS_RATE_Y+"]");
     	switch(ConstanceDeviceInfo.FLAG_DEVICE_SIZE)
     	{
-	    	case 0 :
+	    	case ConstanceDeviceInfo.STANDARD_DEVICE:
 			{
 				Log.i(TAG, "========  기기 선별 = [STANDARD_DEVICE]");
 				break;
 			}
-	    	case -1 :
+	    	case ConstanceDeviceInfo.SMALL_DEVICE:
 			{
 				Log.i(TAG, "========  기기 선별 = [SMALL_DEVICE]");
 				break;
 			}
-	    	case 1 :
+	    	case ConstanceDeviceInfo.LARGE_DEVICE:
 			{
 				Log.i(TAG, "========  기기 선별 = [LARGE_DEVICE]");
 				break;
@@ -6906,13 +6906,13 @@ public class Book2_Activity extends Activity {
 						// -1 and 0 request the same URL, 1 adds s=R, and any other value stops the
 						// retry cycle.
 						switch (ConstanceDeviceInfo.FLAG_DEVICE_SIZE) {
-						case	-1:
+						case ConstanceDeviceInfo.SMALL_DEVICE:
 							new JsonCallMenu().execute("https://catalog.example/api/book.json_v40.php?t=K&m=A");
 							break;
-						case	0:
+						case ConstanceDeviceInfo.STANDARD_DEVICE:
 							new JsonCallMenu().execute("https://catalog.example/api/book.json_v40.php?t=K&m=A");
 							break;
-						case	1:
+						case ConstanceDeviceInfo.LARGE_DEVICE:
 							new JsonCallMenu().execute("https://catalog.example/api/book.json_v40.php?t=K&m=A&s=R");
 							break;
 						}
