@@ -609,6 +609,11 @@ public class pageView extends Activity {
 		}
     }
 
+	// Each sound's player releases itself when its sound ends.
+	private static final MediaPlayer.OnCompletionListener RELEASE_WHEN_DONE = new MediaPlayer.OnCompletionListener() {
+		public void onCompletion(MediaPlayer player) { player.release(); }
+	};
+
 	public static void PlaySound(String path)
 	{
 		try {
@@ -617,10 +622,7 @@ public class pageView extends Activity {
 		    MediaPlayer mp = new MediaPlayer();
 	
 		    mp.setDataSource(path);
-		    // Each player releases itself when its sound ends.
-		    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-		    	public void onCompletion(MediaPlayer player) { player.release(); }
-		    });
+		    mp.setOnCompletionListener(RELEASE_WHEN_DONE);
 	
 		    try {
 		        mp.prepare();
@@ -651,15 +653,11 @@ public class pageView extends Activity {
 		try {
 		    
 		    //Set up MediaPlayer    
-		    MediaPlayer mp = null;
-		    
-		    mp = MediaPlayer.create(DM.m_PageActivity, _val);
+		    MediaPlayer mp = MediaPlayer.create(DM.m_PageActivity, _val);
 	
 		    // create() returns null when the resource cannot be opened.
 		    if(mp != null) {
-			    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-			    	public void onCompletion(MediaPlayer player) { player.release(); }
-			    });
+			    mp.setOnCompletionListener(RELEASE_WHEN_DONE);
 			    try {
 			        mp.prepare();
 			    } 
