@@ -203,8 +203,8 @@ public class info_activity extends Activity {
 	}
 
 	/**
-	 * The phone URL is chosen only when FLAG_DEVICE_SIZE is 0 and the screen is smaller than
-	 * large. Every other combination gets the tablet URL. A tab outside 1 to 4, or any other flag
+	 * The phone URL is chosen only when FLAG_DEVICE_SIZE is STANDARD_DEVICE and the screen is
+	 * smaller than large. Every other combination gets the tablet URL. A tab outside 1 to 4, or any other flag
 	 * value, returns an empty string.
 	 */
 	public String deviceFlag(int tab){
@@ -282,8 +282,8 @@ public class info_activity extends Activity {
 				urlInfoTab1 = mTab1Url+"?";
 			}
 			break;
-		// When not a tablet, this case falls through to case 1, so -1 always gets the tablet URL.
-		// Any other flag leaves the URL empty.
+		// When not a tablet, this case falls through to LARGE_DEVICE, so a small device always
+		// gets the tablet URL. Any other flag leaves the URL empty.
 		case ConstanceDeviceInfo.SMALL_DEVICE:
 			if (mIs_tablet) {
 				urlInfoTab1 = mTab1Url+"?";
